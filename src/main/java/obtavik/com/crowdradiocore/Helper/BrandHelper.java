@@ -20,8 +20,15 @@ public class BrandHelper {
         }
     }
 
+    /**
+     * The system property "obtavik.deploymentUrl", where it is set, points the app at another
+     * backend (a test's or this machine's).
+     */
     public static String getDeploymentUrl() {
-        if (EnvironmentHelper.isDevelopment()) {
+        String deploymentUrl = System.getProperty("obtavik.deploymentUrl");
+        if (deploymentUrl != null) {
+            return deploymentUrl;
+        } else if (EnvironmentHelper.isDevelopment()) {
             return "http://dev.media-backend.example";
         } else if (EnvironmentHelper.isStage()) {
             return "https://stage.media-backend.example";

@@ -1,0 +1,36 @@
+package obtavik.com.models.request;
+
+/**
+ * Body of the registration check: whether the user name and e-mail are still free and the password
+ * is valid.
+ */
+public class UserRegisterCheckRequest {
+
+    private String email;
+    private String username;
+    private String password;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,146 @@
+package obtavik.com.network;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.UgcObjectListRequest;
+import obtavik.com.models.request.UserRegisterCheckRequest;
+import obtavik.com.models.response.user.ResponseError;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's client of its backend. {@link #setup} has to run first (the application does it); every
+ * call answers its callback on the main thread: onResponse with the parsed answer (never null),
+ * onResponseError with the {@link ResponseError} of a refused call where the callback takes it,
+ * else onFailure with a message.
+ */
+public class Api {
+
+    private static final String TAG = "Api";
+
+    private static ApiService service;
+    private static boolean debug;
+
+    /**
+     * Every call carries the app version and the system in its headers.
+     */
+    public static void setup(boolean _debug, String _baseUrl, final String _appVersion, final String _systemOs) {
+        debug = _debug;
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request().newBuilder()
+                                .header("App-Version", _appVersion)
+                                .header("System-Os", _systemOs)
+                                .build();
+                        return chain.proceed(request);
+                    }
+                })
+                .build();
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        service = new Retrofit.Builder()
+                .baseUrl(_baseUrl.endsWith("/") ? _baseUrl : _baseUrl + "/")
+                .client(client)
+                .callbackExecutor(mainThread::post)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+
+    public static void postAppInit(AppInitStartRequest _request, IResponseCallback _callback) {
+        enqueue(service.postAppInit(_request), _callback);
+    }
+
+    public static void postAppStart(AppInitStartRequest _request, IResponseCallback _callback) {
+        enqueue(service.postAppStart(_request), _callback);
+    }
+
+    public static void getShoutsConfiguration(String _brandKey, IResponseErrorCallback _callback) {
+        enqueue(service.getShoutsConfiguration(_brandKey), _callback);
+    }
+
+    public static void getFeaturedShouts(String _brandKey, String _shoutId, IResponseErrorCallback _callback) {
+        enqueue(service.getFeaturedShouts(_brandKey, _shoutId), _callback);
+    }
+
+    public static void getSystemContainer(String _brandKey, String _apiKey, IResponseErrorCallback _callback) {
+        enqueue(service.getSystemContainer(_brandKey, _apiKey), _callback);
+    }
+
+    /**
+     * _url is absolute: the list of a cross-promotion lies wherever the navigation says.
+     */
+    public static void getCrosspromotion(String _url, IResponseCallback _callback) {
+        enqueue(service.getCrosspromotion(_url), _callback);
+    }
+
+    public static void postUserCheck(String _brandKey, UserRegisterCheckRequest _request, IResponseErrorCallback _callback) {
+        enqueue(service.postUserCheck(_brandKey, _request), _callback);
+    }
+
+    public static void postUgcObjectList(UgcObjectListRequest _request, IResponseCallback _callback) {
+        enqueue(service.postUgcObjectList(_request), _callback);
+    }
+
+    private static <T> void enqueue(Call<T> _call, final IResponseCallback _callback) {
+        if (debug) {
+            Log.d(TAG, _call.request().method() + " " + _call.request().url());
+        }
+        _call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (_callback == null) {
+                    return;
+                }
+                if (response.isSuccessful() && response.body() != null) {
+                    _callback.onResponse(response.body());
+                    return;
+                }
+                ResponseError error = parseError(response);
+                if (_callback instanceof IResponseErrorCallback) {
+                    ((IResponseErrorCallback) _callback).onResponseError(error);
+                } else {
+                    _callback.onFailure(error.getMessage() != null ? error.getMessage() : String.valueOf(response.code()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                if (_callback != null) {
+                    _callback.onFailure(t.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * An error body that is no ResponseError gives an empty one.
+     */
+    private static ResponseError parseError(Response<?> _response) {
+        ResponseError error = null;
+        try {
+            error = new Gson().fromJson(_response.errorBody().string(), ResponseError.class);
+        } catch (Exception e) {
+            Log.w(TAG, "error body not readable", e);
+        }
+        return error != null ? error : new ResponseError();
+    }
+
+    private Api() {
+    }
+}

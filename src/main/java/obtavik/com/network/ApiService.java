@@ -1,0 +1,51 @@
+package obtavik.com.network;
+
+import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.UgcObjectListRequest;
+import obtavik.com.models.request.UserRegisterCheckRequest;
+import obtavik.com.models.response.BaseResponse;
+import obtavik.com.models.response.appstart.AppInitStartResponse;
+import obtavik.com.models.response.appstart.CrossPromotionItem;
+import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
+import obtavik.com.models.response.shouts.ShoutsResponse;
+import obtavik.com.models.response.systemContainer.SystemContainerResponse;
+import obtavik.com.models.response.ugc.UgcObjectListResponse;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The backend's endpoints, relative to the deployment url.
+ */
+interface ApiService {
+
+    @POST("app/init")
+    Call<AppInitStartResponse> postAppInit(@Body AppInitStartRequest request);
+
+    @POST("app/start")
+    Call<AppInitStartResponse> postAppStart(@Body AppInitStartRequest request);
+
+    @GET("shouts/configuration")
+    Call<ShoutsResponse> getShoutsConfiguration(@Query("brandKey") String brandKey);
+
+    @GET("shouts/featured")
+    Call<FeaturedShoutsResponse> getFeaturedShouts(@Query("brandKey") String brandKey, @Query("shoutId") String shoutId);
+
+    @GET("container/system")
+    Call<SystemContainerResponse> getSystemContainer(@Query("brandKey") String brandKey, @Query("apiKey") String apiKey);
+
+    @GET
+    Call<List<CrossPromotionItem>> getCrosspromotion(@Url String url);
+
+    @POST("user/check")
+    Call<BaseResponse> postUserCheck(@Query("brandKey") String brandKey, @Body UserRegisterCheckRequest request);
+
+    @POST("ugc/list")
+    Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
+}

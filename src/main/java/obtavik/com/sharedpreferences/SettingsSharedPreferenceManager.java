@@ -1,0 +1,24 @@
+package obtavik.com.sharedpreferences;
+
+import android.content.Context;
+
+/**
+ * The user's settings; each falls back to the brand's default while the user has not chosen.
+ */
+public class SettingsSharedPreferenceManager {
+
+    private static final String NAME = "settings";
+    private static final String REPORTS_ENABLED = "reportsEnabled";
+    private static final String TRACKING_ENABLED = "trackingEnabled";
+
+    public static boolean isReportsEnabled(Context _context, boolean _default) {
+        return Preferences.get(_context, NAME).getBoolean(REPORTS_ENABLED, _default);
+    }
+
+    public static boolean isTrackingEnabled(Context _context, boolean _default) {
+        return Preferences.get(_context, NAME).getBoolean(TRACKING_ENABLED, _default);
+    }
+
+    private SettingsSharedPreferenceManager() {
+    }
+}
