@@ -17,9 +17,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -40,6 +43,17 @@ public class Backend {
 
     /** The error code of a request with an unknown brand or api key. */
     static final int CODE_NOT_ALLOWED = 1;
+
+    /**
+     * A part of the backend, in a class of its own: answers the requests of its paths, and null
+     * for any other.
+     */
+    interface Routes {
+        Answer route(Backend _backend, Request _request);
+    }
+
+    /** The parts beside the app start's, asked in this order. */
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList());
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -81,8 +95,13 @@ public class Backend {
     }
 
     private static JsonObject readData() throws IOException {
-        try (InputStream in = Backend.class.getResourceAsStream("/backend/brand.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        return readJson("/backend/brand.json").getAsJsonObject();
+    }
+
+    /** A data file of the backend's resources. */
+    static JsonElement readJson(String _resource) throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream(_resource)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
     }
 
@@ -126,6 +145,12 @@ public class Backend {
             default:
                 if (_request.method.equals("GET") && _request.path.startsWith("/crosspromotion/")) {
                     return crosspromotion(_request.path.substring("/crosspromotion/".length()));
+                }
+                for (Routes part : routes) {
+                    Answer answer = part.route(this, _request);
+                    if (answer != null) {
+                        return answer;
+                    }
                 }
                 return null;
         }
@@ -273,14 +298,18 @@ public class Backend {
         return data.get("brandKey").getAsString();
     }
 
-    private Answer brandChecked(String _brandKey, Object _body) {
+    Answer brandChecked(String _brandKey, Object _body) {
         if (!brandKey().equals(_brandKey)) {
             return error(403, CODE_NOT_ALLOWED, "unknown brand key");
         }
         return _body instanceof Answer ? (Answer) _body : new Answer(200, _body);
     }
 
-    private Answer apiKeyChecked(String _apiKey, Object _body) {
+    boolean isApiKey(String _apiKey) {
+        return apiKeys.contains(_apiKey);
+    }
+
+    Answer apiKeyChecked(String _apiKey, Object _body) {
         if (!apiKeys.contains(_apiKey)) {
             return error(401, CODE_NOT_ALLOWED, "unknown api key");
         }
