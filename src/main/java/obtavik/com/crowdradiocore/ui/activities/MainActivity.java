@@ -188,7 +188,7 @@ public class MainActivity extends ObtaVikTrackingActivity
 
     @Override
     protected void onDestroy() {
-        destroy();
+        destroyActivity();
         super.onDestroy();
     }
 
@@ -949,7 +949,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         currentFragment.onHiddenChanged(true);
     }
 
-    private void destroy() {
+    private void destroyActivity() {
         releasePlayer();
         stopService();
         unregisterReceivers();

@@ -1,0 +1,5 @@
+package obtavik.com.helper.helper;
+
+public enum DeviceType {
+    PHONE, TABLET
+}
