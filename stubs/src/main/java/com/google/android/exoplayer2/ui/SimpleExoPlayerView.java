@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -92,8 +93,9 @@ public class SimpleExoPlayerView extends FrameLayout {
                 videoHeight = height;
                 requestLayout();
             });
-            if (surfaceView.getHolder().getSurface().isValid()) {
-                player.setVideoSurface(surfaceView.getHolder().getSurface());
+            Surface surface = surfaceView.getHolder().getSurface();
+            if (surface != null && surface.isValid()) {
+                player.setVideoSurface(surface);
             }
         } else {
             hideController();

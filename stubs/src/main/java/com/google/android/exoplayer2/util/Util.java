@@ -12,11 +12,14 @@ public final class Util {
 
     /** "<applicationName>/<app version> (Linux;Android <release>)". */
     public static String getUserAgent(Context context, String applicationName) {
-        String version;
+        String version = null;
         try {
             version = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
+            // no version then
+        }
+        if (version == null) {
             version = "?";
         }
         return applicationName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ")";
