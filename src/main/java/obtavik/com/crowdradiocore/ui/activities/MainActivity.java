@@ -1128,7 +1128,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         //create media player service
         Intent intent = new Intent(this, StreamPlayerService.class);
         // The service is both started and bound, so playback can continue after unbinding until
-        // stopService in destroy().
+        // stopService in destroyActivity().
         startService(intent);
         bindService(intent, this, BIND_AUTO_CREATE);
     }
