@@ -73,6 +73,10 @@ public class ConfigSharedPreferenceManager {
         Preferences.putObject(_context, NAME, STREAM_CONFIG, _config);
     }
 
+    public static String getImprint(Context _context) {
+        return Preferences.get(_context, NAME).getString(IMPRINT, null);
+    }
+
     public static void setImprint(Context _context, String _imprint) {
         Preferences.get(_context, NAME).edit().putString(IMPRINT, _imprint).apply();
     }

@@ -43,6 +43,10 @@ public class PushServiceSharedPreferenceManager {
         return Preferences.get(_context, NAME).getBoolean(ALERT_SHOWN, false);
     }
 
+    public static void setIsAlertShown(Context _context, boolean _shown) {
+        Preferences.get(_context, NAME).edit().putBoolean(ALERT_SHOWN, _shown).apply();
+    }
+
     public static boolean isHintShown(Context _context) {
         return Preferences.get(_context, NAME).getBoolean(HINT_SHOWN, false);
     }
@@ -53,6 +57,10 @@ public class PushServiceSharedPreferenceManager {
 
     public static boolean userDeaktivatedOptions(Context _context) {
         return Preferences.get(_context, NAME).getBoolean(USER_DEACTIVATED_OPTIONS, false);
+    }
+
+    public static void setUserDeaktivatedOptions(Context _context, boolean _deactivated) {
+        Preferences.get(_context, NAME).edit().putBoolean(USER_DEACTIVATED_OPTIONS, _deactivated).apply();
     }
 
     private PushServiceSharedPreferenceManager() {

@@ -15,8 +15,16 @@ public class SettingsSharedPreferenceManager {
         return Preferences.get(_context, NAME).getBoolean(REPORTS_ENABLED, _default);
     }
 
+    public static void setReportsEnabled(Context _context, boolean _enabled) {
+        Preferences.get(_context, NAME).edit().putBoolean(REPORTS_ENABLED, _enabled).apply();
+    }
+
     public static boolean isTrackingEnabled(Context _context, boolean _default) {
         return Preferences.get(_context, NAME).getBoolean(TRACKING_ENABLED, _default);
+    }
+
+    public static void setTrackingEnabled(Context _context, boolean _enabled) {
+        Preferences.get(_context, NAME).edit().putBoolean(TRACKING_ENABLED, _enabled).apply();
     }
 
     private SettingsSharedPreferenceManager() {
