@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.FeedbackRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.user.ResponseError;
@@ -95,6 +96,14 @@ public class Api {
 
     public static void postUgcObjectList(UgcObjectListRequest _request, IResponseCallback _callback) {
         enqueue(service.postUgcObjectList(_request), _callback);
+    }
+
+    /**
+     * _location: where the brand's feedback form is sent (relative to the deployment url, or
+     * absolute); null sends it to the backend's own feedback path.
+     */
+    public static void postFeedback(String _location, FeedbackRequest _request, IResponseCallback _callback) {
+        enqueue(service.postFeedback(_location != null ? _location : "feedback", _request), _callback);
     }
 
     private static <T> void enqueue(Call<T> _call, final IResponseCallback _callback) {

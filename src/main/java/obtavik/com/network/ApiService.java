@@ -1,6 +1,7 @@
 package obtavik.com.network;
 
 import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.FeedbackRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.BaseResponse;
@@ -48,4 +49,10 @@ interface ApiService {
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
+
+    /**
+     * url: "feedback", or the location a brand gives for its feedback form.
+     */
+    @POST
+    Call<BaseResponse> postFeedback(@Url String url, @Body FeedbackRequest request);
 }
