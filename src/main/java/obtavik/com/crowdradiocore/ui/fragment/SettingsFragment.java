@@ -145,7 +145,7 @@ public class SettingsFragment extends CAFragment {
 
     @OnCheckedChanged(R.id.settings_switch_tracking)
     void onCheckedChangedTracking(boolean _isChecked) {
-        if (_isChecked != SettingsSharedPreferenceManager.isTrackingEnabled(getContext(), BrandHelper.isTrackingDefaultEnabled(getContext()))) {
+        if (_isChecked != isTrackingEnabled()) {
             SettingsSharedPreferenceManager.setTrackingEnabled(getContext(), _isChecked);
             TrackingManager.getInstance().enableTracking(_isChecked);
         }
@@ -156,7 +156,7 @@ public class SettingsFragment extends CAFragment {
      */
     @OnCheckedChanged(R.id.settings_switch_reports)
     void onCheckedChangedReports(boolean _isChecked) {
-        if (_isChecked != SettingsSharedPreferenceManager.isReportsEnabled(getContext(), BrandHelper.isReportsDefaultEnabled(getContext()))) {
+        if (_isChecked != isReportsEnabled()) {
             SettingsSharedPreferenceManager.setReportsEnabled(getContext(), _isChecked);
         }
     }
@@ -180,10 +180,10 @@ public class SettingsFragment extends CAFragment {
                 ? View.VISIBLE : View.GONE);
         switchPush.setChecked(isPushEnabled());
 
-        switchTracking.setChecked(SettingsSharedPreferenceManager.isTrackingEnabled(getContext(), BrandHelper.isTrackingDefaultEnabled(getContext())));
+        switchTracking.setChecked(isTrackingEnabled());
 
         rowReports.setVisibility(BrandHelper.isReportsAvailable(getContext()) ? View.VISIBLE : View.GONE);
-        switchReports.setChecked(SettingsSharedPreferenceManager.isReportsEnabled(getContext(), BrandHelper.isReportsDefaultEnabled(getContext())));
+        switchReports.setChecked(isReportsEnabled());
 
         Disclaimer disclaimer = ConfigSharedPreferenceManager.getDisclaimer(getContext());
         rowDisclaimer.setVisibility(disclaimer != null && Check.notEmpty(disclaimer.getText()) ? View.VISIBLE : View.GONE);
@@ -199,6 +199,14 @@ public class SettingsFragment extends CAFragment {
     private boolean isPushEnabled() {
         return PushServiceSharedPreferenceManager.isAlertShown(getContext())
                 && !PushServiceSharedPreferenceManager.userDeaktivatedOptions(getContext());
+    }
+
+    private boolean isTrackingEnabled() {
+        return SettingsSharedPreferenceManager.isTrackingEnabled(getContext(), BrandHelper.isTrackingDefaultEnabled(getContext()));
+    }
+
+    private boolean isReportsEnabled() {
+        return SettingsSharedPreferenceManager.isReportsEnabled(getContext(), BrandHelper.isReportsDefaultEnabled(getContext()));
     }
 
     private void startTextScreen(boolean _showImprint) {
