@@ -78,7 +78,7 @@ public class PushNotificationHelper {
      * kept as options the user turned off. The callback, if any, gets the answer as a Boolean.
      */
     public static void showPushNotificationAlert(final Activity _activity, @Nullable final IResponseCallback _callback) {
-        PushServiceSharedPreferenceManager.setAlertShown(_activity, true);
+        PushServiceSharedPreferenceManager.setIsAlertShown(_activity, true);
         viewHelper.showDialog(_activity, _activity.getString(R.string.shouts_push_notifications_alert_title),
                 _activity.getString(R.string.push_notifications_alert_question),
                 _activity.getString(R.string.general_no), new DialogInterface.OnClickListener() {
