@@ -141,7 +141,7 @@ public class Advertising extends Observable {
     public void setup(@Nullable final Context _context,
                       @Nullable final HashMap<String, String> _information) {
         // Without a context or ids the call returns early and leaves mng and handler null, so the
-        // start, pause, stop and interstitial calls then do nothing.
+        // start, pause and stop calls then do nothing and an interstitial call reports onFailure.
         if (_context == null || Check.isEmpty(_information)) {
             return;
         }
@@ -231,8 +231,8 @@ public class Advertising extends Observable {
      * @param _callback called when ad is loaded or not
      */
     public void showInterstitial(@Nullable final IAdvertisingCallback _callback) {
-        // A request is skipped silently while the client is busy, and the callback is then never
-        // called.
+        // Without a set-up client, or while it is busy, no request is made and the callback hears
+        // onFailure, so a waiting caller can carry on.
         if (mng != null && !mng.isBusy()) {
             mng.showInterstitial(information.get(Advertising.MNG_INTERSTITIAL_PLACEMENT_ID), preference, new IAdvertisingCallback() {
                 @Override
@@ -249,6 +249,8 @@ public class Advertising extends Observable {
                     }
                 }
             });
+        } else if (_callback != null) {
+            _callback.onFailure("interstitial not requested");
         }
     }
 
