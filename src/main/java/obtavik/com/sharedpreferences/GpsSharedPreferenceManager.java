@@ -19,6 +19,13 @@ public class GpsSharedPreferenceManager {
         return Preferences.get(_context, NAME).getFloat(LONGITUDE, 0);
     }
 
+    public static void putLocation(Context _context, double _latitude, double _longitude) {
+        Preferences.get(_context, NAME).edit()
+                .putFloat(LATITUDE, (float) _latitude)
+                .putFloat(LONGITUDE, (float) _longitude)
+                .apply();
+    }
+
     private GpsSharedPreferenceManager() {
     }
 }
