@@ -109,6 +109,10 @@ public class Backend {
 
     private void handle(HttpExchange _exchange) throws IOException {
         Request request = new Request(_exchange);
+        if (request.path.startsWith("/pages/")) {
+            servePage(_exchange, request.path.substring("/pages/".length()));
+            return;
+        }
         Answer answer;
         try {
             answer = route(request);
@@ -123,6 +127,25 @@ public class Backend {
         _exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = _exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The brand's web pages (backend/pages/), as HTML.
+     */
+    private void servePage(HttpExchange _exchange, String _name) throws IOException {
+        byte[] page;
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/pages/" + _name.replace("/", ""))) {
+            page = in == null ? null : in.readAllBytes();
+        }
+        int status = page == null ? 404 : 200;
+        if (page == null) {
+            page = "<html><body>no such page</body></html>".getBytes(StandardCharsets.UTF_8);
+        }
+        _exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        _exchange.sendResponseHeaders(status, page.length);
+        try (OutputStream out = _exchange.getResponseBody()) {
+            out.write(page);
         }
     }
 

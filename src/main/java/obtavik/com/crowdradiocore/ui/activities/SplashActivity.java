@@ -43,6 +43,7 @@ import obtavik.com.network.IResponseErrorCallback;
 import obtavik.com.sharedpreferences.AppStartSharedPreferenceManager;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 import obtavik.com.sharedpreferences.DatabaseSharedPreferenceManager;
+import obtavik.com.sharedpreferences.GpsSharedPreferenceManager;
 import obtavik.com.sharedpreferences.NavigationSharedPreferenceManager;
 import obtavik.com.sharedpreferences.PushServiceSharedPreferenceManager;
 import obtavik.com.sharedpreferences.SystemContainerSharedPreferenceManager;
@@ -140,9 +141,10 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
             ConfigSharedPreferenceManager.setImprint(this, response.getImprint());
         }
 
-        // The result of getLatLng is not kept. Only the call itself happens.
+        // A random point of the ad area is kept as the location ads fall back to without a fix.
         if (response.getAdvertiseConfig().getGeoArea() != null) {
-            RandomHelper.getLatLng(new LatLngBounds(new LatLng(response.getAdvertiseConfig().getGeoArea().getLatSouthWest(), response.getAdvertiseConfig().getGeoArea().getLonSouthWest()), new LatLng(response.getAdvertiseConfig().getGeoArea().getLatNorthEast(), response.getAdvertiseConfig().getGeoArea().getLonNorthEast())));
+            LatLng adLocation = RandomHelper.getLatLng(new LatLngBounds(new LatLng(response.getAdvertiseConfig().getGeoArea().getLatSouthWest(), response.getAdvertiseConfig().getGeoArea().getLonSouthWest()), new LatLng(response.getAdvertiseConfig().getGeoArea().getLatNorthEast(), response.getAdvertiseConfig().getGeoArea().getLonNorthEast())));
+            GpsSharedPreferenceManager.putLocation(this, adLocation.latitude, adLocation.longitude);
         }
 
         StreamConfig config = new StreamConfig();
