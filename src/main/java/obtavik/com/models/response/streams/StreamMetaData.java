@@ -11,6 +11,7 @@ public class StreamMetaData implements Serializable {
     private String title;
     private String cover;
     private String time;
+    private String shortMediaStory;
 
     public String getArtist() {
         return artist;
@@ -26,5 +27,9 @@ public class StreamMetaData implements Serializable {
 
     public String getTime() {
         return time;
+    }
+
+    public String getShortMediaStory() {
+        return shortMediaStory;
     }
 }
