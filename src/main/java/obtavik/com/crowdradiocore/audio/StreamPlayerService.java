@@ -1140,9 +1140,10 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
     }
 
     public void setVideoInterruptedStream(boolean videoInterruptedStream) {
-        // The flag is stored only when something is playing, so startPlayerAfterVideo resumes only
-        // a stream the video actually interrupted.
-        this.videoInterruptedStream = videoInterruptedStream && isPlayerPlaying();
+        // The flag is set only when something is playing, so startPlayerAfterVideo resumes only
+        // a stream the video actually interrupted; once set it stays until it is cleared, because
+        // a video reports its start again after each pause, when the radio is already paused.
+        this.videoInterruptedStream = videoInterruptedStream && (isPlayerPlaying() || this.videoInterruptedStream);
     }
 
     public boolean isPlayerInitialized(StreamDescription streamDescription) {
