@@ -53,7 +53,7 @@ public class Backend {
     }
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList());
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new AudioRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -78,6 +78,7 @@ public class Backend {
     public Backend start() {
         server.start();
         System.setProperty(DEPLOYMENT_URL_PROPERTY, getUrl());
+        System.setProperty(AudioRoutes.RMS_URL_PROPERTY, getUrl() + "rms/");
         return this;
     }
 

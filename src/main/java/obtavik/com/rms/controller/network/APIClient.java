@@ -9,12 +9,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
 
+    /**
+     * The system property "obtavik.rmsUrl", where it is set, points the ad calls at another ad
+     * server (a test's or this machine's).
+     */
+    public static final String RMS_URL_PROPERTY = "obtavik.rmsUrl";
+
     private IAPI apiInterface;
 
     public APIClient() {
 
         // The base URL ends in a slash, which Retrofit requires for relative endpoint paths.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://delivery.adam.rmsi.de/").addConverterFactory(GsonConverterFactory.create()).build();
+        String baseUrl = System.getProperty(RMS_URL_PROPERTY, "https://delivery.adam.rmsi.de/");
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/").addConverterFactory(GsonConverterFactory.create()).build();
         apiInterface = retrofit.create(IAPI.class);
     }
 
