@@ -97,6 +97,13 @@ public class Api {
         enqueue(service.postUgcObjectList(_request), _callback);
     }
 
+    /**
+     * The songs played last on each stream, newest first (StreamMetaResponse).
+     */
+    public static void getStreamMeta(String _apiKey, IResponseCallback _callback) {
+        enqueue(service.getStreamMeta(_apiKey), _callback);
+    }
+
     private static <T> void enqueue(Call<T> _call, final IResponseCallback _callback) {
         if (debug) {
             Log.d(TAG, _call.request().method() + " " + _call.request().url());

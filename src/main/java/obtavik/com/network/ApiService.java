@@ -8,6 +8,7 @@ import obtavik.com.models.response.appstart.AppInitStartResponse;
 import obtavik.com.models.response.appstart.CrossPromotionItem;
 import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
 import obtavik.com.models.response.shouts.ShoutsResponse;
+import obtavik.com.models.response.streams.StreamMetaResponse;
 import obtavik.com.models.response.systemContainer.SystemContainerResponse;
 import obtavik.com.models.response.ugc.UgcObjectListResponse;
 
@@ -48,4 +49,7 @@ interface ApiService {
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
+
+    @GET("stream/meta")
+    Call<StreamMetaResponse> getStreamMeta(@Query("apiKey") String apiKey);
 }

@@ -87,7 +87,8 @@ public class ExoVideoPlayer implements IVideoPlayer, ExoPlayer.EventListener {
 
   /**
    * The stream type comes only from the URL suffix, so a query string after the extension falls
-   * through to the extractor source. _position is not used.
+   * through to the extractor source. Playback begins at _position (ms), so a video handed to and
+   * back from the full-screen screen goes on where it was.
    */
   @Override
   public void start(String _url, long _position) {
@@ -109,6 +110,9 @@ public class ExoVideoPlayer implements IVideoPlayer, ExoPlayer.EventListener {
 
     exoPlayerView.setUseController(true);
     player.prepare(audioSource);
+    if(_position > 0) {
+      player.seekTo(_position);
+    }
     // Playback starts as soon as the player is ready, which reports onStarted through the state
     // listener.
     player.setPlayWhenReady(true);

@@ -31,9 +31,10 @@ public class VideoFullscreenActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // super is not called; destroy() sets the result and finishes, so the position is returned
+        // super is not called; destroyScreen() sets the result and finishes, so the position is
+        // returned
         // instead of a plain cancel.
-        this.destroy();
+        this.destroyScreen();
     }
 
     private void setup()
@@ -61,7 +62,10 @@ public class VideoFullscreenActivity extends AppCompatActivity
         this.setContentView(this.videoPlayer.getVideoContainer());
     }
 
-    private void destroy()
+    /**
+     * Not named destroy(): that would clash with the (hidden) destroy() of android.content.Context.
+     */
+    private void destroyScreen()
     {
         // Get current position
         Intent resultIntent = new Intent();
@@ -100,15 +104,15 @@ public class VideoFullscreenActivity extends AppCompatActivity
         @Override
         public void onStopped(IVideoPlayer _videoplayer)
         {
-            // Stopping or finishing playback closes the screen; destroy() also stops the player,
-            // so a stop callback raised from there would enter destroy() again.
-            VideoFullscreenActivity.this.destroy();
+            // Stopping or finishing playback closes the screen; destroyScreen() also stops the
+            // player, so a stop callback raised from there would enter destroyScreen() again.
+            VideoFullscreenActivity.this.destroyScreen();
         }
 
         @Override
         public void onFinished(IVideoPlayer _videoplayer)
         {
-            VideoFullscreenActivity.this.destroy();
+            VideoFullscreenActivity.this.destroyScreen();
         }
 
         @Override

@@ -205,8 +205,11 @@ public class CAMediaControls extends LinearLayout {
         }
     }
 
+    /**
+     * The controls are shown and hidden by their alpha (see setVisibility(boolean)).
+     */
     public boolean isVisible() {
-        return isVisible();
+        return getAlpha() > 0;
     }
 
 }
