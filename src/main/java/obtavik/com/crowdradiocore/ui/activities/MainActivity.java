@@ -188,7 +188,7 @@ public class MainActivity extends ObtaVikTrackingActivity
 
     @Override
     protected void onDestroy() {
-        destroy();
+        destroyActivity();
         super.onDestroy();
     }
 
@@ -949,7 +949,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         currentFragment.onHiddenChanged(true);
     }
 
-    private void destroy() {
+    private void destroyActivity() {
         releasePlayer();
         stopService();
         unregisterReceivers();
@@ -1128,7 +1128,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         //create media player service
         Intent intent = new Intent(this, StreamPlayerService.class);
         // The service is both started and bound, so playback can continue after unbinding until
-        // stopService in destroy().
+        // stopService in destroyActivity().
         startService(intent);
         bindService(intent, this, BIND_AUTO_CREATE);
     }
