@@ -43,7 +43,7 @@ public class PushServiceSharedPreferenceManager {
         return Preferences.get(_context, NAME).getBoolean(ALERT_SHOWN, false);
     }
 
-    public static void setAlertShown(Context _context, boolean _shown) {
+    public static void setIsAlertShown(Context _context, boolean _shown) {
         Preferences.get(_context, NAME).edit().putBoolean(ALERT_SHOWN, _shown).apply();
     }
 
