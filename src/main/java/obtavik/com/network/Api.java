@@ -99,6 +99,13 @@ public class Api {
     }
 
     /**
+     * The songs played last on each stream, newest first (StreamMetaResponse).
+     */
+    public static void getStreamMeta(String _apiKey, IResponseCallback _callback) {
+        enqueue(service.getStreamMeta(_apiKey), _callback);
+    }
+
+    /**
      * _location: where the brand's feedback form is sent (relative to the deployment url, or
      * absolute); null sends it to the backend's own feedback path.
      */
