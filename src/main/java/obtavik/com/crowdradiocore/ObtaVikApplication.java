@@ -187,10 +187,9 @@ public class ObtaVikApplication extends MultiDexApplication {
                 .setShoutsIntegrationCallback(new ShoutsIntegration.ShoutsIntegrationCallback() {
                     @Override
                     public void callLoginView(FragmentActivity fragmentActivity) {
-                        // getCurrentFocus() can be null when nothing has focus, which would throw
-                        // here.
-                        ImageHelper.background = viewHelper.takeScreenshot
-                                (fragmentActivity.getCurrentFocus().getRootView());
+                        // The screen is taken from the window when no view has focus.
+                        ImageHelper.background = viewHelper.takeScreenshot(fragmentActivity.getCurrentFocus() != null
+                                ? fragmentActivity.getCurrentFocus().getRootView() : fragmentActivity.getWindow().getDecorView());
                         // The blurred and brightened screenshot is stored globally so the login
                         // screen can use it as its background.
                         ImageHelper.background = ImageHelper
