@@ -215,6 +215,15 @@ public class ContainerDataSource {
     database.beginTransaction();
 
     for (Container container : _containerList) {
+      // The same split of "instagram" as in save(), so an updated row keeps the type the detail
+      // view is chosen by.
+      if ("instagram".equals(container.getType()))
+        container.setType(
+          container.getVideoObject() != null
+            ? "instagramVideo"
+            : "instagramPicture"
+        );
+
       int affected = database.update(
         TABLE_CONTAINER_NAME,
         getValues(container),
