@@ -7,6 +7,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.ContainerActionRequest;
+import obtavik.com.models.request.ContainerListRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.user.ResponseError;
@@ -95,6 +97,22 @@ public class Api {
 
     public static void postUgcObjectList(UgcObjectListRequest _request, IResponseCallback _callback) {
         enqueue(service.postUgcObjectList(_request), _callback);
+    }
+
+    public static void postContainerList(ContainerListRequest _request, IResponseCallback _callback) {
+        enqueue(service.postContainerList(_request), _callback);
+    }
+
+    public static void postContainerVote(ContainerActionRequest _request, IResponseCallback _callback) {
+        enqueue(service.postContainerVote(_request), _callback);
+    }
+
+    public static void postContainerLike(ContainerActionRequest _request, IResponseCallback _callback) {
+        enqueue(service.postContainerLike(_request), _callback);
+    }
+
+    public static void postContainerShare(ContainerActionRequest _request, IResponseCallback _callback) {
+        enqueue(service.postContainerShare(_request), _callback);
     }
 
     private static <T> void enqueue(Call<T> _call, final IResponseCallback _callback) {

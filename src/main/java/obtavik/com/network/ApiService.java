@@ -1,11 +1,15 @@
 package obtavik.com.network;
 
 import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.ContainerActionRequest;
+import obtavik.com.models.request.ContainerListRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.BaseResponse;
 import obtavik.com.models.response.appstart.AppInitStartResponse;
 import obtavik.com.models.response.appstart.CrossPromotionItem;
+import obtavik.com.models.response.containerList.ContainerListResponse;
+import obtavik.com.models.response.containerList.ContainerResponse;
 import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
 import obtavik.com.models.response.shouts.ShoutsResponse;
 import obtavik.com.models.response.systemContainer.SystemContainerResponse;
@@ -48,4 +52,16 @@ interface ApiService {
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
+
+    @POST("container/list")
+    Call<ContainerListResponse> postContainerList(@Body ContainerListRequest request);
+
+    @POST("container/vote")
+    Call<ContainerResponse> postContainerVote(@Body ContainerActionRequest request);
+
+    @POST("container/like")
+    Call<ContainerResponse> postContainerLike(@Body ContainerActionRequest request);
+
+    @POST("container/share")
+    Call<ContainerResponse> postContainerShare(@Body ContainerActionRequest request);
 }

@@ -53,7 +53,7 @@ public class Backend {
     }
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList());
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new ContentRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
