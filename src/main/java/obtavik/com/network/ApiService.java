@@ -3,6 +3,7 @@ package obtavik.com.network;
 import obtavik.com.models.request.AppInitStartRequest;
 import obtavik.com.models.request.ContainerActionRequest;
 import obtavik.com.models.request.ContainerListRequest;
+import obtavik.com.models.request.FeedbackRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.BaseResponse;
@@ -12,6 +13,7 @@ import obtavik.com.models.response.containerList.ContainerListResponse;
 import obtavik.com.models.response.containerList.ContainerResponse;
 import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
 import obtavik.com.models.response.shouts.ShoutsResponse;
+import obtavik.com.models.response.streams.StreamMetaResponse;
 import obtavik.com.models.response.systemContainer.SystemContainerResponse;
 import obtavik.com.models.response.ugc.UgcObjectListResponse;
 
@@ -64,4 +66,13 @@ interface ApiService {
 
     @POST("container/share")
     Call<ContainerResponse> postContainerShare(@Body ContainerActionRequest request);
+
+    @GET("stream/meta")
+    Call<StreamMetaResponse> getStreamMeta(@Query("apiKey") String apiKey);
+
+    /**
+     * url: "feedback", or the location a brand gives for its feedback form.
+     */
+    @POST
+    Call<BaseResponse> postFeedback(@Url String url, @Body FeedbackRequest request);
 }

@@ -53,7 +53,7 @@ public class Backend {
     }
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new ContentRoutes()));
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new PagesRoutes(), new AudioRoutes(), new ContentRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -78,6 +78,7 @@ public class Backend {
     public Backend start() {
         server.start();
         System.setProperty(DEPLOYMENT_URL_PROPERTY, getUrl());
+        System.setProperty(AudioRoutes.RMS_URL_PROPERTY, getUrl() + "rms/");
         return this;
     }
 
@@ -109,6 +110,10 @@ public class Backend {
 
     private void handle(HttpExchange _exchange) throws IOException {
         Request request = new Request(_exchange);
+        if (request.path.startsWith("/pages/")) {
+            servePage(_exchange, request.path.substring("/pages/".length()));
+            return;
+        }
         Answer answer;
         try {
             answer = route(request);
@@ -123,6 +128,25 @@ public class Backend {
         _exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = _exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The brand's web pages (backend/pages/), as HTML.
+     */
+    private void servePage(HttpExchange _exchange, String _name) throws IOException {
+        byte[] page;
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/pages/" + _name.replace("/", ""))) {
+            page = in == null ? null : in.readAllBytes();
+        }
+        int status = page == null ? 404 : 200;
+        if (page == null) {
+            page = "<html><body>no such page</body></html>".getBytes(StandardCharsets.UTF_8);
+        }
+        _exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        _exchange.sendResponseHeaders(status, page.length);
+        try (OutputStream out = _exchange.getResponseBody()) {
+            out.write(page);
         }
     }
 
