@@ -490,14 +490,6 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
     }
 
     private void setupContainer() {
-        // The timeline sends the container as JSON; the audio notification of the stream player
-        // sends its ContainerAudio object under the same key.
-        Object extra = getIntent().getExtras() != null ? getIntent().getExtras().get(CONTENT_CONTAINER_ID_KEY) : null;
-        if (extra instanceof Container) {
-            container = (Container) extra;
-            return;
-        }
-
         Gson gson = new Gson();
         container = gson.fromJson(getIntent().getStringExtra(CONTENT_CONTAINER_ID_KEY), Container.class);
     }
