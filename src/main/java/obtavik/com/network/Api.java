@@ -8,14 +8,21 @@ import com.google.gson.Gson;
 
 import obtavik.com.models.request.AppInitStartRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
+import obtavik.com.models.request.UgcObjectUploadRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.user.ResponseError;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -95,6 +102,50 @@ public class Api {
 
     public static void postUgcObjectList(UgcObjectListRequest _request, IResponseCallback _callback) {
         enqueue(service.postUgcObjectList(_request), _callback);
+    }
+
+    /**
+     * Sends a UGC object as a multipart form: its values as text parts, its media file, thumbnail
+     * and disclaimer (those that are set) as file parts.
+     */
+    public static void postUgcObjectUpload(UgcObjectUploadRequest _request, IResponseCallback _callback) {
+        Map<String, RequestBody> fields = new HashMap<>();
+        putField(fields, "apiKey", _request.getApiKey());
+        putField(fields, "taskId", _request.getTaskId());
+        putField(fields, "typeId", _request.getTypeId());
+        putField(fields, "ugcType", _request.getUgcType());
+        putField(fields, "title", _request.getTitle());
+        putField(fields, "text", _request.getText());
+        putField(fields, "resolutionX", _request.getResolutionX());
+        putField(fields, "resolutionY", _request.getResolutionY());
+        putField(fields, "duration", _request.getDuration());
+        putField(fields, "userId", _request.getUserId());
+        putField(fields, "username", _request.getUsername());
+        if (_request.getMetaUGCObject() != null) {
+            putField(fields, "latitude", _request.getMetaUGCObject().getLatitude());
+            putField(fields, "longitude", _request.getMetaUGCObject().getLongitude());
+        }
+        enqueue(service.postUgcObjectUpload(fields,
+                filePart("mediaFile", _request.getMediaFile()),
+                filePart("thumbnail", _request.getThumbnail()),
+                filePart("disclaimer", _request.getDisclaimer())), _callback);
+    }
+
+    private static void putField(Map<String, RequestBody> _fields, String _name, Object _value) {
+        if (_value != null) {
+            _fields.put(_name, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), String.valueOf(_value)));
+        }
+    }
+
+    /**
+     * Null (Retrofit leaves the part out) when there is no such file.
+     */
+    private static MultipartBody.Part filePart(String _name, File _file) {
+        if (_file == null || !_file.isFile()) {
+            return null;
+        }
+        return MultipartBody.Part.createFormData(_name, _file.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), _file));
     }
 
     private static <T> void enqueue(Call<T> _call, final IResponseCallback _callback) {

@@ -12,11 +12,18 @@ import obtavik.com.models.response.systemContainer.SystemContainerResponse;
 import obtavik.com.models.response.ugc.UgcObjectListResponse;
 
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -48,4 +55,9 @@ interface ApiService {
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
+
+    @Multipart
+    @POST("ugc/upload")
+    Call<BaseResponse> postUgcObjectUpload(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part mediaFile,
+                                           @Part MultipartBody.Part thumbnail, @Part MultipartBody.Part disclaimer);
 }

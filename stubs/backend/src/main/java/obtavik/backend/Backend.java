@@ -53,7 +53,7 @@ public class Backend {
     }
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList());
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new UgcRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -118,8 +118,15 @@ public class Backend {
         if (answer == null) {
             answer = error(404, 0, "no such path: " + request.path);
         }
-        byte[] body = gson.toJson(answer.body).replace("{baseUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
-        _exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body;
+        if (answer.body instanceof byte[]) {
+            // A stored file, sent as it is.
+            body = (byte[]) answer.body;
+            _exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        } else {
+            body = gson.toJson(answer.body).replace("{baseUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
+            _exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         _exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = _exchange.getResponseBody()) {
             out.write(body);

@@ -19,7 +19,6 @@ import java.io.File;
 public class UgcCreateMaeReviewActivity extends UgcCreateFunctionsParentActivity {
 
     private String audioFilePath;
-    private boolean pausedStreamPlayer;
     public static final String UGC_MAE_REPEAT = "UGC_MAE_REPEAT";
 
     /**
