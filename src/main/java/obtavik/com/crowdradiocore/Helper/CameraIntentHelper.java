@@ -6,6 +6,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -50,34 +52,35 @@ public class CameraIntentHelper {
 
     /**
      * Starts the camera app, which saves the photo into a new file of the app's pictures folder.
+     * A failure to start is reported after the current event, e.g. after the dialog that asked
+     * for the camera has closed.
      */
     public void startCameraIntent() {
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            callback.onSdCardNotMounted();
-            return;
-        }
-
         try {
+            // No folder while the external storage is not mounted.
             File directory = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (directory == null || (!directory.exists() && !directory.mkdirs())) {
-                callback.onSdCardNotMounted();
+                report(callback::onSdCardNotMounted);
                 return;
             }
             dateCameraIntentStarted = new Date();
             photoFile = new File(directory, "CAMERA_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(dateCameraIntentStarted) + ".jpg");
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                report(callback::onCouldNotTakePhoto);
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, photoFile));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
-            if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                callback.onCouldNotTakePhoto();
-            } else {
-                activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
-            }
-        } catch (Exception e) {
-            callback.logException(e);
+            activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        } catch (final Exception e) {
+            report(() -> callback.logException(e));
         }
+    }
+
+    private void report(Runnable _callbackCall) {
+        new Handler(Looper.getMainLooper()).post(_callbackCall);
     }
 
     public void onSaveInstanceState(Bundle _outState) {
