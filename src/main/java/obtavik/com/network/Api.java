@@ -136,6 +136,8 @@ public class Api {
      */
     public static void postFeedback(String _location, FeedbackRequest _request, IResponseCallback _callback) {
         enqueue(service.postFeedback(_location != null ? _location : "feedback", _request), _callback);
+    }
+
     /**
      * Sends a UGC object as a multipart form: its values as text parts, its media file, thumbnail
      * and disclaimer (those that are set) as file parts.
