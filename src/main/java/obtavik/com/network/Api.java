@@ -8,14 +8,19 @@ import com.google.gson.Gson;
 
 import obtavik.com.models.request.AppInitStartRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
+import obtavik.com.models.request.UserOAuthRequest;
+import obtavik.com.models.request.UserPasswordRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.user.ResponseError;
+import obtavik.com.models.response.user.User;
 
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -91,6 +96,55 @@ public class Api {
 
     public static void postUserCheck(String _brandKey, UserRegisterCheckRequest _request, IResponseErrorCallback _callback) {
         enqueue(service.postUserCheck(_brandKey, _request), _callback);
+    }
+
+    /**
+     * The user's name, e-mail and password as checked by postUserCheck, with the other fields of
+     * the registration; the answer is the new user with its id.
+     */
+    public static void postUserRegister(String _brandKey, User _user, IResponseErrorCallback _callback) {
+        enqueue(service.postUserRegister(_brandKey, _user), _callback);
+    }
+
+    /**
+     * _user holds the password and the user name or the e-mail address.
+     */
+    public static void postUserLogin(String _brandKey, User _user, IResponseErrorCallback _callback) {
+        enqueue(service.postUserLogin(_brandKey, _user), _callback);
+    }
+
+    public static void postUserOAuth(String _brandKey, UserOAuthRequest _request, IResponseErrorCallback _callback) {
+        enqueue(service.postUserOAuth(_brandKey, _request), _callback);
+    }
+
+    /**
+     * The user calls below name the user by the id the backend gave it.
+     */
+    public static void getUserMe(String _brandKey, String _userId, IResponseErrorCallback _callback) {
+        enqueue(service.getUserMe(_brandKey, _userId), _callback);
+    }
+
+    public static void putUserMe(String _brandKey, String _userId, User _user, IResponseErrorCallback _callback) {
+        enqueue(service.putUserMe(_brandKey, _userId, _user), _callback);
+    }
+
+    public static void deleteUserMe(String _brandKey, String _userId, IResponseErrorCallback _callback) {
+        enqueue(service.deleteUserMe(_brandKey, _userId), _callback);
+    }
+
+    public static void postUserPicture(String _brandKey, String _userId, byte[] _jpeg, IResponseErrorCallback _callback) {
+        enqueue(service.postUserPicture(_brandKey, _userId, RequestBody.create(MediaType.parse("image/jpeg"), _jpeg)), _callback);
+    }
+
+    public static void postUserPassword(String _brandKey, String _userId, UserPasswordRequest _request, IResponseErrorCallback _callback) {
+        enqueue(service.postUserPassword(_brandKey, _userId, _request), _callback);
+    }
+
+    /**
+     * Asks the backend to send the e-mail with the verification link again.
+     */
+    public static void postUserVerification(String _brandKey, String _userId, IResponseErrorCallback _callback) {
+        enqueue(service.postUserVerification(_brandKey, _userId), _callback);
     }
 
     public static void postUgcObjectList(UgcObjectListRequest _request, IResponseCallback _callback) {

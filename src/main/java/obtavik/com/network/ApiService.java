@@ -2,6 +2,8 @@ package obtavik.com.network;
 
 import obtavik.com.models.request.AppInitStartRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
+import obtavik.com.models.request.UserOAuthRequest;
+import obtavik.com.models.request.UserPasswordRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.BaseResponse;
 import obtavik.com.models.response.appstart.AppInitStartResponse;
@@ -10,13 +12,17 @@ import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
 import obtavik.com.models.response.shouts.ShoutsResponse;
 import obtavik.com.models.response.systemContainer.SystemContainerResponse;
 import obtavik.com.models.response.ugc.UgcObjectListResponse;
+import obtavik.com.models.response.user.User;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -45,6 +51,33 @@ interface ApiService {
 
     @POST("user/check")
     Call<BaseResponse> postUserCheck(@Query("brandKey") String brandKey, @Body UserRegisterCheckRequest request);
+
+    @POST("user/register")
+    Call<User> postUserRegister(@Query("brandKey") String brandKey, @Body User user);
+
+    @POST("user/login")
+    Call<User> postUserLogin(@Query("brandKey") String brandKey, @Body User user);
+
+    @POST("user/oauth")
+    Call<User> postUserOAuth(@Query("brandKey") String brandKey, @Body UserOAuthRequest request);
+
+    @GET("user/me")
+    Call<User> getUserMe(@Query("brandKey") String brandKey, @Query("userId") String userId);
+
+    @PUT("user/me")
+    Call<User> putUserMe(@Query("brandKey") String brandKey, @Query("userId") String userId, @Body User user);
+
+    @DELETE("user/me")
+    Call<BaseResponse> deleteUserMe(@Query("brandKey") String brandKey, @Query("userId") String userId);
+
+    @POST("user/me/picture")
+    Call<User> postUserPicture(@Query("brandKey") String brandKey, @Query("userId") String userId, @Body RequestBody jpeg);
+
+    @POST("user/me/password")
+    Call<User> postUserPassword(@Query("brandKey") String brandKey, @Query("userId") String userId, @Body UserPasswordRequest request);
+
+    @POST("user/me/verification")
+    Call<BaseResponse> postUserVerification(@Query("brandKey") String brandKey, @Query("userId") String userId);
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);

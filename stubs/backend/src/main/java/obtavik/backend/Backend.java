@@ -53,7 +53,7 @@ public class Backend {
     }
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList());
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new UserRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -118,8 +118,14 @@ public class Backend {
         if (answer == null) {
             answer = error(404, 0, "no such path: " + request.path);
         }
-        byte[] body = gson.toJson(answer.body).replace("{baseUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
-        _exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body;
+        if (answer.body instanceof byte[]) {
+            body = (byte[]) answer.body;
+            _exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        } else {
+            body = gson.toJson(answer.body).replace("{baseUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
+            _exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         _exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = _exchange.getResponseBody()) {
             out.write(body);
@@ -229,7 +235,7 @@ public class Backend {
      * A registration may go on when the user name and the e-mail are free (else codes 10 and 11)
      * and the password has 6 characters or more (code 12).
      */
-    private Object userCheck(JsonObject _request) {
+    Object userCheck(JsonObject _request) {
         JsonArray codes = new JsonArray();
         String username = string(_request, "username");
         String email = string(_request, "email");
@@ -305,6 +311,10 @@ public class Backend {
         return _body instanceof Answer ? (Answer) _body : new Answer(200, _body);
     }
 
+    boolean isBrandKey(String _brandKey) {
+        return brandKey().equals(_brandKey);
+    }
+
     boolean isApiKey(String _apiKey) {
         return apiKeys.contains(_apiKey);
     }
@@ -345,10 +355,17 @@ public class Backend {
     static final class Answer {
         final int status;
         final Object body;
+        final String contentType;
 
         Answer(int _status, Object _body) {
+            this(_status, _body, null);
+        }
+
+        /** A body of raw bytes (a byte[]) of the given type; any other body goes out as JSON. */
+        Answer(int _status, Object _body, String _contentType) {
             status = _status;
             body = _body;
+            contentType = _contentType;
         }
     }
 
