@@ -1,6 +1,7 @@
 package obtavik.com.network;
 
 import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.FeedbackRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserOAuthRequest;
 import obtavik.com.models.request.UserPasswordRequest;
@@ -10,6 +11,7 @@ import obtavik.com.models.response.appstart.AppInitStartResponse;
 import obtavik.com.models.response.appstart.CrossPromotionItem;
 import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
 import obtavik.com.models.response.shouts.ShoutsResponse;
+import obtavik.com.models.response.streams.StreamMetaResponse;
 import obtavik.com.models.response.systemContainer.SystemContainerResponse;
 import obtavik.com.models.response.ugc.UgcObjectListResponse;
 import obtavik.com.models.response.user.User;
@@ -81,4 +83,13 @@ interface ApiService {
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
+
+    @GET("stream/meta")
+    Call<StreamMetaResponse> getStreamMeta(@Query("apiKey") String apiKey);
+
+    /**
+     * url: "feedback", or the location a brand gives for its feedback form.
+     */
+    @POST
+    Call<BaseResponse> postFeedback(@Url String url, @Body FeedbackRequest request);
 }

@@ -53,7 +53,8 @@ public class Backend {
     }
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new UserRoutes()));
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new PagesRoutes(), new AudioRoutes(),
+            new ShoutsRoutes(), new UserRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -78,6 +79,7 @@ public class Backend {
     public Backend start() {
         server.start();
         System.setProperty(DEPLOYMENT_URL_PROPERTY, getUrl());
+        System.setProperty(AudioRoutes.RMS_URL_PROPERTY, getUrl() + "rms/");
         return this;
     }
 
@@ -109,6 +111,10 @@ public class Backend {
 
     private void handle(HttpExchange _exchange) throws IOException {
         Request request = new Request(_exchange);
+        if (request.path.startsWith("/pages/")) {
+            servePage(_exchange, request.path.substring("/pages/".length()));
+            return;
+        }
         Answer answer;
         try {
             answer = route(request);
@@ -120,8 +126,9 @@ public class Backend {
         }
         byte[] body;
         if (answer.body instanceof byte[]) {
+            // an image the app posted (shouts photos, profile pictures)
             body = (byte[]) answer.body;
-            _exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+            _exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
         } else {
             body = gson.toJson(answer.body).replace("{baseUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
             _exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -129,6 +136,25 @@ public class Backend {
         _exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = _exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The brand's web pages (backend/pages/), as HTML.
+     */
+    private void servePage(HttpExchange _exchange, String _name) throws IOException {
+        byte[] page;
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/pages/" + _name.replace("/", ""))) {
+            page = in == null ? null : in.readAllBytes();
+        }
+        int status = page == null ? 404 : 200;
+        if (page == null) {
+            page = "<html><body>no such page</body></html>".getBytes(StandardCharsets.UTF_8);
+        }
+        _exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        _exchange.sendResponseHeaders(status, page.length);
+        try (OutputStream out = _exchange.getResponseBody()) {
+            out.write(page);
         }
     }
 
@@ -355,17 +381,10 @@ public class Backend {
     static final class Answer {
         final int status;
         final Object body;
-        final String contentType;
 
         Answer(int _status, Object _body) {
-            this(_status, _body, null);
-        }
-
-        /** A body of raw bytes (a byte[]) of the given type; any other body goes out as JSON. */
-        Answer(int _status, Object _body, String _contentType) {
             status = _status;
             body = _body;
-            contentType = _contentType;
         }
     }
 

@@ -272,7 +272,7 @@ final class UserRoutes implements Backend.Routes {
         if (jpeg == null) {
             return _backend.error(404, CODE_UNKNOWN_USER, "no picture");
         }
-        return new Backend.Answer(200, jpeg, "image/jpeg");
+        return new Backend.Answer(200, jpeg);
     }
 
     // Helpers -------------------------------------------------------------------------------------
