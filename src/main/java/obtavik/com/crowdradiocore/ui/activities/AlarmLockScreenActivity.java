@@ -2,7 +2,11 @@ package obtavik.com.crowdradiocore.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -22,13 +26,14 @@ import obtavik.com.crowdradiocore.audio.StreamPlayerService;
 import obtavik.com.models.response.appstart.StreamDescription;
 import obtavik.com.sharedpreferences.AlarmSharedPreferenceManager;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * The ringing alarm, also over the lock screen: the time, the stream that plays, and the button
  * that turns the alarm off (stops StreamPlayerService's alarm). Vibrates while shown if the alarm
- * says so. Back turns the alarm off as well.
+ * says so; rings the ring tone itself when there is no stream. Back turns the alarm off as well.
  */
 public class AlarmLockScreenActivity extends AppCompatActivity {
 
@@ -61,6 +66,7 @@ public class AlarmLockScreenActivity extends AppCompatActivity {
     TextView buttonInfoText;
 
     private Vibrator vibrator;
+    private MediaPlayer ringTone;
 
     @Override
     protected void onCreate(Bundle _savedInstanceState) {
@@ -74,6 +80,7 @@ public class AlarmLockScreenActivity extends AppCompatActivity {
         setupStream();
         setupButton();
         setupVibration();
+        setupRingTone();
     }
 
     @Override
@@ -85,6 +92,9 @@ public class AlarmLockScreenActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (vibrator != null) {
             vibrator.cancel();
+        }
+        if (ringTone != null) {
+            ringTone.release();
         }
         super.onDestroy();
     }
@@ -130,6 +140,27 @@ public class AlarmLockScreenActivity extends AppCompatActivity {
             if (vibrator != null && vibrator.hasVibrator()) {
                 vibrator.vibrate(VIBRATION_PATTERN, 0);
             }
+        }
+    }
+
+    /**
+     * Without a stream StreamPlayerService has nothing to play: the ring tone rings here instead.
+     */
+    private void setupRingTone() {
+        if (AlarmClockHelper.getStream(this) != null) {
+            return;
+        }
+        try {
+            AssetFileDescriptor ringToneFile = getResources().openRawResourceFd(R.raw.alarm_clock_ring);
+            ringTone = new MediaPlayer();
+            ringTone.setAudioStreamType(AudioManager.STREAM_ALARM);
+            ringTone.setLooping(true);
+            ringTone.setDataSource(ringToneFile.getFileDescriptor(), ringToneFile.getStartOffset(), ringToneFile.getLength());
+            ringToneFile.close();
+            ringTone.prepare();
+            ringTone.start();
+        } catch (IOException | IllegalStateException _exception) {
+            Log.e("AlarmLockScreen", "ring tone not playable", _exception);
         }
     }
 }
