@@ -1,6 +1,8 @@
 package obtavik.com.network;
 
 import obtavik.com.models.request.AppInitStartRequest;
+import obtavik.com.models.request.ContainerActionRequest;
+import obtavik.com.models.request.ContainerListRequest;
 import obtavik.com.models.request.FeedbackRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
 import obtavik.com.models.request.UserOAuthRequest;
@@ -9,6 +11,8 @@ import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.BaseResponse;
 import obtavik.com.models.response.appstart.AppInitStartResponse;
 import obtavik.com.models.response.appstart.CrossPromotionItem;
+import obtavik.com.models.response.containerList.ContainerListResponse;
+import obtavik.com.models.response.containerList.ContainerResponse;
 import obtavik.com.models.response.shouts.FeaturedShoutsResponse;
 import obtavik.com.models.response.shouts.ShoutsResponse;
 import obtavik.com.models.response.streams.StreamMetaResponse;
@@ -17,14 +21,19 @@ import obtavik.com.models.response.ugc.UgcObjectListResponse;
 import obtavik.com.models.response.user.User;
 
 import java.util.List;
+import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -84,6 +93,18 @@ interface ApiService {
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);
 
+    @POST("container/list")
+    Call<ContainerListResponse> postContainerList(@Body ContainerListRequest request);
+
+    @POST("container/vote")
+    Call<ContainerResponse> postContainerVote(@Body ContainerActionRequest request);
+
+    @POST("container/like")
+    Call<ContainerResponse> postContainerLike(@Body ContainerActionRequest request);
+
+    @POST("container/share")
+    Call<ContainerResponse> postContainerShare(@Body ContainerActionRequest request);
+
     @GET("stream/meta")
     Call<StreamMetaResponse> getStreamMeta(@Query("apiKey") String apiKey);
 
@@ -92,4 +113,9 @@ interface ApiService {
      */
     @POST
     Call<BaseResponse> postFeedback(@Url String url, @Body FeedbackRequest request);
+
+    @Multipart
+    @POST("ugc/upload")
+    Call<BaseResponse> postUgcObjectUpload(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part mediaFile,
+                                           @Part MultipartBody.Part thumbnail, @Part MultipartBody.Part disclaimer);
 }

@@ -54,7 +54,7 @@ public class Backend {
 
     /** The parts beside the app start's, asked in this order. */
     private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new PagesRoutes(), new AudioRoutes(),
-            new ShoutsRoutes(), new UserRoutes()));
+            new ShoutsRoutes(), new ContentRoutes(), new UgcRoutes(), new UserRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -126,9 +126,9 @@ public class Backend {
         }
         byte[] body;
         if (answer.body instanceof byte[]) {
-            // an image the app posted (shouts photos, profile pictures)
+            // A stored file (a posted photo or recording, a profile picture), sent as it is.
             body = (byte[]) answer.body;
-            _exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            _exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             body = gson.toJson(answer.body).replace("{baseUrl}", getUrl()).getBytes(StandardCharsets.UTF_8);
             _exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
