@@ -5,6 +5,8 @@ import obtavik.com.models.request.ContainerActionRequest;
 import obtavik.com.models.request.ContainerListRequest;
 import obtavik.com.models.request.FeedbackRequest;
 import obtavik.com.models.request.UgcObjectListRequest;
+import obtavik.com.models.request.UserOAuthRequest;
+import obtavik.com.models.request.UserPasswordRequest;
 import obtavik.com.models.request.UserRegisterCheckRequest;
 import obtavik.com.models.response.BaseResponse;
 import obtavik.com.models.response.appstart.AppInitStartResponse;
@@ -16,18 +18,20 @@ import obtavik.com.models.response.shouts.ShoutsResponse;
 import obtavik.com.models.response.streams.StreamMetaResponse;
 import obtavik.com.models.response.systemContainer.SystemContainerResponse;
 import obtavik.com.models.response.ugc.UgcObjectListResponse;
+import obtavik.com.models.response.user.User;
 
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
@@ -58,6 +62,33 @@ interface ApiService {
 
     @POST("user/check")
     Call<BaseResponse> postUserCheck(@Query("brandKey") String brandKey, @Body UserRegisterCheckRequest request);
+
+    @POST("user/register")
+    Call<User> postUserRegister(@Query("brandKey") String brandKey, @Body User user);
+
+    @POST("user/login")
+    Call<User> postUserLogin(@Query("brandKey") String brandKey, @Body User user);
+
+    @POST("user/oauth")
+    Call<User> postUserOAuth(@Query("brandKey") String brandKey, @Body UserOAuthRequest request);
+
+    @GET("user/me")
+    Call<User> getUserMe(@Query("brandKey") String brandKey, @Query("userId") String userId);
+
+    @PUT("user/me")
+    Call<User> putUserMe(@Query("brandKey") String brandKey, @Query("userId") String userId, @Body User user);
+
+    @DELETE("user/me")
+    Call<BaseResponse> deleteUserMe(@Query("brandKey") String brandKey, @Query("userId") String userId);
+
+    @POST("user/me/picture")
+    Call<User> postUserPicture(@Query("brandKey") String brandKey, @Query("userId") String userId, @Body RequestBody jpeg);
+
+    @POST("user/me/password")
+    Call<User> postUserPassword(@Query("brandKey") String brandKey, @Query("userId") String userId, @Body UserPasswordRequest request);
+
+    @POST("user/me/verification")
+    Call<BaseResponse> postUserVerification(@Query("brandKey") String brandKey, @Query("userId") String userId);
 
     @POST("ugc/list")
     Call<UgcObjectListResponse> postUgcObjectList(@Body UgcObjectListRequest request);

@@ -54,7 +54,7 @@ public class Backend {
 
     /** The parts beside the app start's, asked in this order. */
     private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new PagesRoutes(), new AudioRoutes(),
-            new ShoutsRoutes(), new ContentRoutes(), new UgcRoutes()));
+            new ShoutsRoutes(), new ContentRoutes(), new UgcRoutes(), new UserRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -126,7 +126,7 @@ public class Backend {
         }
         byte[] body;
         if (answer.body instanceof byte[]) {
-            // A stored file (a posted photo or recording), sent as it is.
+            // A stored file (a posted photo or recording, a profile picture), sent as it is.
             body = (byte[]) answer.body;
             _exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
@@ -261,7 +261,7 @@ public class Backend {
      * A registration may go on when the user name and the e-mail are free (else codes 10 and 11)
      * and the password has 6 characters or more (code 12).
      */
-    private Object userCheck(JsonObject _request) {
+    Object userCheck(JsonObject _request) {
         JsonArray codes = new JsonArray();
         String username = string(_request, "username");
         String email = string(_request, "email");
@@ -335,6 +335,10 @@ public class Backend {
             return error(403, CODE_NOT_ALLOWED, "unknown brand key");
         }
         return _body instanceof Answer ? (Answer) _body : new Answer(200, _body);
+    }
+
+    boolean isBrandKey(String _brandKey) {
+        return brandKey().equals(_brandKey);
     }
 
     boolean isApiKey(String _apiKey) {
