@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app: Robolectric is its host here and has no entry point but its JUnit runner, so
@@ -48,9 +50,16 @@ public class RunApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static Backend backend;
+
+    /** Before the application is created, so that the app's Api points at the stand-in. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend(0).start();
+    }
+
     @Test
     public void start() throws Exception {
-        Backend backend = new Backend(0).start();
         // MediaPlayer has no real decoder under Robolectric: every stream url "plays" endlessly.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 0));
         try {
@@ -68,7 +77,7 @@ public class RunApp {
                     intent = shadowOf(activity).getNextStartedActivity();
                 }
                 System.out.println(cls.getSimpleName() + (intent != null ? " opened " + intent.getComponent().getShortClassName()
-                        : activity.isFinishing() ? " closed" : " stays"));
+                        : activity.isFinishing() ? " closed: " + ShadowToast.getTextOfLatestToast() : " stays"));
             }
         } finally {
             backend.stop();

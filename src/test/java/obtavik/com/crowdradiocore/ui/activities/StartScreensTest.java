@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -41,7 +43,7 @@ public class StartScreensTest {
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
 
         assertEquals("Read me", disclaimer.textViewDescription.getText().toString());
-        disclaimer.buttonAccept.performClick();
+        click(disclaimer.buttonAccept);
 
         assertEquals(MainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
     }
@@ -49,12 +51,12 @@ public class StartScreensTest {
     @Test
     public void anAcceptedAlertIsKeptAndADeclinedOneIsNot() {
         AnnouncementActivity accepted = announcement("{\"id\": 3, \"level\": \"info\", \"declineButtonTitle\": \"Later\"}");
-        accepted.buttonAccept.performClick();
+        click(accepted.buttonAccept);
         assertEquals(MainActivity.class.getName(), shadowOf(accepted).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("3"), AppStartSharedPreferenceManager.getAcceptedIds(app));
 
         AnnouncementActivity declined = announcement("{\"id\": 4, \"level\": \"info\", \"declineButtonTitle\": \"Later\"}");
-        declined.textViewButtonCancel.performClick();
+        click(declined.textViewButtonCancel);
         assertEquals(MainActivity.class.getName(), shadowOf(declined).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("3"), AppStartSharedPreferenceManager.getAcceptedIds(app));
     }
@@ -62,12 +64,21 @@ public class StartScreensTest {
     @Test
     public void aBlockingAlertClosesTheApp() {
         AnnouncementActivity blocking = announcement("{\"id\": 5, \"level\": \"blocking\"}");
-        blocking.buttonAccept.performClick();
+        click(blocking.buttonAccept);
 
         assertNull(shadowOf(blocking).getNextStartedActivity());
         assertTrue(blocking.isFinishing());
         assertEquals(blocking.getString(R.string.app_start_error_not_allowed), ShadowToast.getTextOfLatestToast());
         assertNull(AppStartSharedPreferenceManager.getAcceptedIds(app));
+    }
+
+    /**
+     * ButterKnife's click listener ignores clicks until the main looper has run the re-enabling it
+     * posts after each click.
+     */
+    private static void click(View _view) {
+        _view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private AnnouncementActivity announcement(String _alert) {
