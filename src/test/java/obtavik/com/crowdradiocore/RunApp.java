@@ -7,16 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import obtavik.backend.Backend;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,14 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app: Robolectric is its host here and has no entry point but its JUnit runner, so
  * main() runs this class through it. It starts the backend stand-in on this machine, launches the
- * manifest's launcher activity, follows the screens it opens, prints each one's view tree and
- * writes a screenshot of each to target/screenshot-N-Name.png. Not a test (surefire runs *Test).
+ * manifest's launcher activity and follows the screens it opens (a screen that waits for the user
+ * is accepted with its accept button), printing each one's view tree and writing a screenshot of
+ * each to target/screenshot-N-Name.png. Not a test (surefire runs *Test only).
  * Run: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,46 +46,30 @@ public class RunApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    private static Backend backend;
-
-    /** Before the application is created, so that the app's Api points at the stand-in. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new Backend(0).start();
+        TestSupport.backend();
     }
 
     @Test
     public void start() throws Exception {
-        // MediaPlayer has no real decoder under Robolectric: every stream url "plays" endlessly.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 0));
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            // The splash, then the screens it leads to, as long as one opens another.
-            for (int screen = 1; intent != null && screen <= 3; screen++) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                run(Duration.ofMillis(300));
-                show(activity, screen);
-                intent = null;
-                for (int i = 0; i < 100 && intent == null && !activity.isFinishing(); i++) {
-                    run(Duration.ofMillis(100));
-                    intent = shadowOf(activity).getNextStartedActivity();
-                }
-                System.out.println(cls.getSimpleName() + (intent != null ? " opened " + intent.getComponent().getShortClassName()
-                        : activity.isFinishing() ? " closed: " + ShadowToast.getTextOfLatestToast() : " stays"));
+        TestSupport.playerService();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screen = 1; intent != null && screen <= 4; screen++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            TestSupport.pass(500);
+            show(activity, screen);
+            intent = TestSupport.nextScreen(activity);
+            View accept = activity.findViewById(R.id.button_accept);
+            if (intent == null && !activity.isFinishing() && accept != null) {
+                System.out.println(cls.getSimpleName() + ": accept");
+                TestSupport.click(accept);
+                intent = TestSupport.nextScreen(activity);
             }
-        } finally {
-            backend.stop();
-        }
-    }
-
-    /** Lets the app's clock and its network calls run for the given time. */
-    private static void run(Duration _time) throws InterruptedException {
-        long end = System.currentTimeMillis() + _time.toMillis();
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+            System.out.println(cls.getSimpleName() + (intent != null ? " opened " + intent.getComponent().getShortClassName()
+                    : activity.isFinishing() ? " closed: " + ShadowToast.getTextOfLatestToast() : " stays"));
         }
     }
 

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.google.gson.Gson;
 
 import obtavik.com.crowdradiocore.R;
+import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.models.response.appstart.AppAlert;
 import obtavik.com.models.response.appstart.Disclaimer;
 import obtavik.com.sharedpreferences.AppStartSharedPreferenceManager;
@@ -43,7 +42,7 @@ public class StartScreensTest {
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
 
         assertEquals("Read me", disclaimer.textViewDescription.getText().toString());
-        click(disclaimer.buttonAccept);
+        TestSupport.click(disclaimer.buttonAccept);
 
         assertEquals(MainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
     }
@@ -51,12 +50,12 @@ public class StartScreensTest {
     @Test
     public void anAcceptedAlertIsKeptAndADeclinedOneIsNot() {
         AnnouncementActivity accepted = announcement("{\"id\": 3, \"level\": \"info\", \"declineButtonTitle\": \"Later\"}");
-        click(accepted.buttonAccept);
+        TestSupport.click(accepted.buttonAccept);
         assertEquals(MainActivity.class.getName(), shadowOf(accepted).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("3"), AppStartSharedPreferenceManager.getAcceptedIds(app));
 
         AnnouncementActivity declined = announcement("{\"id\": 4, \"level\": \"info\", \"declineButtonTitle\": \"Later\"}");
-        click(declined.textViewButtonCancel);
+        TestSupport.click(declined.textViewButtonCancel);
         assertEquals(MainActivity.class.getName(), shadowOf(declined).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("3"), AppStartSharedPreferenceManager.getAcceptedIds(app));
     }
@@ -64,21 +63,12 @@ public class StartScreensTest {
     @Test
     public void aBlockingAlertClosesTheApp() {
         AnnouncementActivity blocking = announcement("{\"id\": 5, \"level\": \"blocking\"}");
-        click(blocking.buttonAccept);
+        TestSupport.click(blocking.buttonAccept);
 
         assertNull(shadowOf(blocking).getNextStartedActivity());
         assertTrue(blocking.isFinishing());
         assertEquals(blocking.getString(R.string.app_start_error_not_allowed), ShadowToast.getTextOfLatestToast());
         assertNull(AppStartSharedPreferenceManager.getAcceptedIds(app));
-    }
-
-    /**
-     * ButterKnife's click listener ignores clicks until the main looper has run the re-enabling it
-     * posts after each click.
-     */
-    private static void click(View _view) {
-        _view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private AnnouncementActivity announcement(String _alert) {
