@@ -284,6 +284,8 @@ public class Backend {
 
     /**
      * The UGC objects of a task that the app does not hold yet, newest first; limit 0 means all.
+     * Of those it holds: updated, the ones whose "updated" date is after the app's "since";
+     * deleted, the ones that are gone (their id only).
      */
     private Answer ugcList(JsonObject _request) {
         if (!apiKeys.contains(string(_request, "apiKey"))) {
@@ -297,13 +299,30 @@ public class Backend {
             }
         }
         int limit = _request.has("limit") ? _request.get("limit").getAsInt() : 0;
+        String since = string(_request, "since");
         JsonArray created = new JsonArray();
+        JsonArray updated = new JsonArray();
+        JsonArray deleted = new JsonArray();
         boolean endOfList = true;
         JsonArray objects = data.getAsJsonArray("ugcObjects");
+        Set<Integer> gone = new HashSet<>(known);
+        for (JsonElement object : objects) {
+            gone.remove(object.getAsJsonObject().get("id").getAsInt());
+        }
+        for (int id : gone) {
+            JsonObject object = new JsonObject();
+            object.addProperty("id", id);
+            deleted.add(object);
+        }
         for (int i = objects.size() - 1; i >= 0; i--) {
             JsonObject object = objects.get(i).getAsJsonObject();
-            if (object.getAsJsonObject("ugcTask").get("id").getAsInt() != taskId
-                    || known.contains(object.get("id").getAsInt())) {
+            if (object.getAsJsonObject("ugcTask").get("id").getAsInt() != taskId) {
+                continue;
+            }
+            if (known.contains(object.get("id").getAsInt())) {
+                if (string(object, "updated").compareTo(since) > 0) {
+                    updated.add(object);
+                }
                 continue;
             }
             if (limit > 0 && created.size() == limit) {
@@ -314,8 +333,8 @@ public class Backend {
         }
         JsonObject lists = new JsonObject();
         lists.add("CREATED", created);
-        lists.add("UPDATED", new JsonArray());
-        lists.add("DELETED", new JsonArray());
+        lists.add("UPDATED", updated);
+        lists.add("DELETED", deleted);
         JsonObject response = new JsonObject();
         response.add("ugcObjects", lists);
         JsonObject body = dated();

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -13,13 +15,16 @@ import java.util.Set;
 /**
  * The timeline part of the backend: the containers of its data file backend/content.json, answered
  * as created, updated or deleted against what the app holds, and the votes, likes and shares the
- * app sends, kept while the server runs.
+ * app sends, kept while the server runs; the images the data files name, from backend/images/.
  * <p>
  * Every container carries "since", the time of its last change; an action on a container moves it
  * on, so the next list call of every app answers the container as updated. Whether a user voted is
  * answered per api key.
  */
 class ContentRoutes implements Backend.Routes {
+
+    /** The images of the data files (teasers, UGC photos), from backend/images/. */
+    private static final String IMAGES = "/images/";
 
     /** The error code of a second vote of one api key on one voting. */
     static final int CODE_ALREADY_VOTED = 2;
@@ -40,6 +45,9 @@ class ContentRoutes implements Backend.Routes {
 
     @Override
     public synchronized Backend.Answer route(Backend _backend, Backend.Request _request) {
+        if (_request.method.equals("GET") && _request.path.startsWith(IMAGES)) {
+            return image(_request.path.substring(IMAGES.length()));
+        }
         if (!_request.method.equals("POST") || !_request.path.startsWith("/container/")) {
             return null;
         }
@@ -180,6 +188,14 @@ class ContentRoutes implements Backend.Routes {
     }
 
     // Helpers -------------------------------------------------------------------------------------
+
+    private static Backend.Answer image(String _name) {
+        try (InputStream in = _name.contains("/") ? null : ContentRoutes.class.getResourceAsStream("/backend/images/" + _name)) {
+            return in == null ? null : new Backend.Answer(200, in.readAllBytes());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     private void changed(JsonObject _container) {
         lastSince = Math.max(System.currentTimeMillis(), lastSince + 1);
