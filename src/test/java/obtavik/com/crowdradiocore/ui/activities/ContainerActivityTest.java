@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.example.database.UgcObjectDataSource;
 import com.google.gson.Gson;
@@ -22,10 +23,12 @@ import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
 import obtavik.com.models.response.ugc.UgcObject;
+import obtavik.com.models.response.ugc.UgcType;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -124,40 +127,72 @@ public class ContainerActivityTest {
     }
 
     @Test
-    public void theUgcListFollowsTheBackend() throws Exception {
+    public void theFeedbackButtonsOpenTheUgcScreenOfTheirType() throws Exception {
+        ContainerActivity detail = open(101);
+
+        TestSupport.click(detail.findViewById(R.id.linearlayout_ugc_text));
+        Intent text = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UgcCreateTextActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(1, text.getIntExtra("UGC_CREATE_TASK_ID", 0));
+        assertEquals(2, text.getIntExtra("UGC_CREATE_TYPE_ID", 0));
+
+        TestSupport.click(detail.findViewById(R.id.linearlayout_ugc_audio));
+        Intent audio = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UgcCreateMaeQuestionActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals(UgcType.UgcTypes.audio, audio.getSerializableExtra("UGC_CREATE_TYPE_ENUM"));
+    }
+
+    @Test
+    public void theUgcListFollowsTheBackendWhileNoUgcVideoPlays() throws Exception {
         JsonArray objects = TestSupport.backend().getData().getAsJsonArray("ugcObjects");
         JsonArray before = objects.deepCopy();
         try {
+            // the brand's text (501) and photo (502), and a video
+            JsonObject video = ugc(504, 0, "Video");
+            video.add("type", JsonParser.parseString("{id: 4, name: 'video'}"));
+            video.add("mediaFile", JsonParser.parseString("{id: 7004, url: 'http://127.0.0.1:9/v.mp4'}"));
+            replace(objects, before.get(0).deepCopy(), before.get(1).deepCopy(), video);
             ContainerActivity detail = open(101);
             LinearLayout list = detail.findViewById(R.id.include_container_detail_ugc_objects);
-            assertTrue(TestSupport.runUntil(() -> list.getChildCount() == 2));
-            assertEquals(2, UgcObjectDataSource.getList(app, 1).size());
+            assertTrue(TestSupport.runUntil(() -> list.getChildCount() == 3));
+            TestSupport.click(list.getChildAt(2).findViewById(R.id.partial_view_ugc_video_overlay));
 
             // on the backend one object is deleted, one changed and one added
-            objects.remove(0);
-            JsonObject changed = objects.get(0).getAsJsonObject();
+            JsonObject changed = objects.get(1).getAsJsonObject();
             changed.addProperty("text", "Sunset, edited");
             changed.addProperty("updated", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() + 2000)));
-            JsonObject added = before.get(0).getAsJsonObject().deepCopy();
-            added.addProperty("id", 503);
-            added.addProperty("sortflag", 3);
-            added.addProperty("text", "Hello again");
-            objects.add(added);
-            TestSupport.pass(55000);
-            assertTrue(TestSupport.runUntil(() -> text(list.getChildAt(0)).equals("Hello again")));
+            replace(objects, changed, objects.get(2), ugc(503, 3, "Hello again"));
+            TestSupport.pass(70000);
+            assertEquals("Sunset", text(list.getChildAt(0)));
 
-            assertEquals(2, list.getChildCount());
-            assertEquals("Hello again", text(list.getChildAt(0)));
+            VideoView videoView = list.getChildAt(2).findViewById(R.id.partial_view_ugc_video_video);
+            shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+            TestSupport.pass(45000);
+            assertTrue(TestSupport.runUntil(() -> text(list.getChildAt(0)).equals("Hello again")));
+            assertEquals(3, list.getChildCount());
             assertEquals("Sunset, edited", text(list.getChildAt(1)));
             List<UgcObject> stored = UgcObjectDataSource.getList(app, 1);
-            assertEquals(503, stored.get(0).getId());
-            assertEquals(502, stored.get(1).getId());
-            assertEquals(2, stored.size());
+            assertEquals(Arrays.asList(503, 502, 504), Arrays.asList(stored.get(0).getId(), stored.get(1).getId(), stored.get(2).getId()));
         } finally {
-            while (objects.size() > 0) {
-                objects.remove(0);
+            replace(objects, before);
+        }
+    }
+
+    private static JsonObject ugc(int _id, int _sortflag, String _text) {
+        return JsonParser.parseString("{id: " + _id + ", sortflag: " + _sortflag + ", text: '" + _text
+                + "', type: {id: 2, name: 'text'}, ugcTask: {id: 1}}").getAsJsonObject();
+    }
+
+    private static void replace(JsonArray _array, JsonElement... _elements) {
+        while (_array.size() > 0) {
+            _array.remove(0);
+        }
+        for (JsonElement element : _elements) {
+            if (element.isJsonArray()) {
+                _array.addAll(element.getAsJsonArray());
+            } else {
+                _array.add(element);
             }
-            objects.addAll(before);
         }
     }
 
