@@ -121,9 +121,8 @@ public class ContainerActivityTest {
         // the same voting seen from an older copy of the container: the backend refuses a second vote
         LinearLayout stale = open(103).findViewById(R.id.listview_container_voting_action_wrapper);
         TestSupport.click(stale.getChildAt(2));
-        assertTrue(TestSupport.runUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(TestSupport.runUntil(() -> stale.getChildAt(2).isEnabled()));
         assertEquals(app.getString(R.string.container_action_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(stale.getChildAt(2).isEnabled());
     }
 
     @Test
