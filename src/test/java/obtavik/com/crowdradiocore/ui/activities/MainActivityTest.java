@@ -1,0 +1,109 @@
+package obtavik.com.crowdradiocore.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import obtavik.com.crowdradiocore.R;
+import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.ui.fragment.RadioFragment;
+import obtavik.com.crowdradiocore.ui.fragment.TimelineFragment;
+import obtavik.com.models.response.appstart.MenuItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen after a first start: its drawer menu from the stored navigation and what the
+ * menu's items do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestSupport.backend();
+    }
+
+    @Before
+    public void startMain() throws Exception {
+        TestSupport.firstStart();
+        TestSupport.playerService();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void theDrawerHoldsTheActiveItemsInOrderWithTheShoutsItemsAndOpensTheFirst() throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i < main.listviewDrawer.getCount(); i++) {
+            Object item = main.listviewDrawer.getItemAtPosition(i);
+            if (item instanceof MenuItem) {
+                titles.add(((MenuItem) item).getTitle());
+            }
+        }
+        assertEquals(Arrays.asList("Radio", "Timeline", "Shouts", "My shouts", "My replies", "My votes",
+                "Community guidelines", "Alarm clock", "Traffic & weather", "Program", "Website", "Feedback",
+                "Share the app", "Settings"), titles);
+        assertTrue(visibleFragment() instanceof RadioFragment);
+        assertEquals(0xFF1565C0, ((ColorDrawable) main.toolbar.getBackground()).getColor());
+
+        // The cross-promotion list arrives from the backend and is added under the menu.
+        assertTrue(TestSupport.runUntil(() -> main.listviewDrawer.getFooterViewsCount() == 1));
+        assertTrue(footerText(main.listviewDrawer).contains("Radio Lounge"));
+    }
+
+    @Test
+    public void itemsSwitchTheFragmentOrOpenTheLinkOutside() throws Exception {
+        clickItem("Timeline");
+        assertTrue(visibleFragment() instanceof TimelineFragment);
+
+        clickItem("Website");
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(TestSupport.backend().getUrl() + "pages/website.html", link.getDataString());
+        assertTrue(visibleFragment() instanceof TimelineFragment);
+    }
+
+    private void clickItem(String _title) throws InterruptedException {
+        for (int i = 1; i < main.listviewDrawer.getCount(); i++) {
+            Object item = main.listviewDrawer.getItemAtPosition(i);
+            if (item instanceof MenuItem && _title.equals(((MenuItem) item).getTitle())) {
+                main.listviewDrawer.performItemClick(null, i, i);
+                TestSupport.pass(100);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + _title);
+    }
+
+    private Fragment visibleFragment() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static String footerText(ListView _list) {
+        TextView name = _list.getRootView().findViewById(R.id.partial_view_srf3_crosspromotion_app_name);
+        return name == null ? "" : name.getText().toString();
+    }
+}
