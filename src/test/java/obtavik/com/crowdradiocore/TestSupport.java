@@ -61,8 +61,9 @@ public final class TestSupport {
     }
 
     /**
-     * ButterKnife's click listener ignores clicks until the main looper has run the re-enabling it
-     * posts after each click.
+     * A click, and the main looper run after it: ButterKnife's click listener ignores clicks until
+     * the looper has run the re-enabling it posts, and a dialog's button calls its listener from
+     * the looper.
      */
     public static void click(View _view) {
         _view.performClick();
