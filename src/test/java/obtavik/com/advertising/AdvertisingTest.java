@@ -63,6 +63,28 @@ public class AdvertisingTest {
         }
     }
 
+    @Test
+    public void anInterstitialThatCannotBeRequestedIsAnsweredAtOnce() {
+        HashMap<String, String> information = new HashMap<>();
+        information.put(Advertising.MNG_APP_ID, "");
+        Advertising.getInstance().setup(Robolectric.buildActivity(Activity.class).setup().get(), information);
+        List<String> answers = new ArrayList<>();
+
+        Advertising.getInstance().showInterstitial(new IAdvertisingCallback() {
+            @Override
+            public void onResponse(AdvertisingResponse _response) {
+                answers.add("response");
+            }
+
+            @Override
+            public void onFailure(String _message) {
+                answers.add(_message);
+            }
+        });
+
+        assertEquals(Arrays.asList("interstitial not requested"), answers);
+    }
+
     private static void idle(int _seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(_seconds));
     }
