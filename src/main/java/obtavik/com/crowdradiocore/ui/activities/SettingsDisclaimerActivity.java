@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.view.MenuItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,6 +33,18 @@ public class SettingsDisclaimerActivity extends AppCompatActivity {
     protected void onCreate(Bundle _savedInstanceState) {
         super.onCreate(_savedInstanceState);
         setup();
+    }
+
+    /**
+     * The toolbar's back arrow leaves the screen as the back button does.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem _item) {
+        if (_item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(_item);
     }
 
     @Override
@@ -71,9 +84,11 @@ public class SettingsDisclaimerActivity extends AppCompatActivity {
     }
 
     /**
-     * After the title is set, so the toolbar keeps it.
+     * After the title is set, so the toolbar keeps it; the helper hides the title of detail
+     * screens, this one shows it.
      */
     private void setupToolbar() {
         ToolbarHelper.brandDetailViewToolbar(this, toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 }
