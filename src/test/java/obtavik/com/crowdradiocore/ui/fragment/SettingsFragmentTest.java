@@ -1,0 +1,104 @@
+package obtavik.com.crowdradiocore.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.onesignal.OneSignal;
+
+import obtavik.com.crowdradiocore.R;
+import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.ui.activities.MainActivity;
+import obtavik.com.crowdradiocore.ui.activities.SettingsDisclaimerActivity;
+import obtavik.com.crowdradiocore.ui.activities.UserProfileActivity;
+import obtavik.com.crowdradiocore.ui.activities.UserRegistrationLoginActivity;
+import obtavik.com.models.response.user.User;
+import obtavik.com.sharedpreferences.PushServiceSharedPreferenceManager;
+import obtavik.com.sharedpreferences.SettingsSharedPreferenceManager;
+import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The settings screen of the drawer menu: its switches and the texts it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestSupport.backend();
+    }
+
+    @Test
+    public void switchesTurnPushAndTrackingOnAndOffAndTheRowsOpenTheTexts() throws Exception {
+        ActivityController<MainActivity> controller = MainMenu.startController();
+        MainActivity main = controller.get();
+        SettingsFragment settings = (SettingsFragment) MainMenu.open(main, "settings");
+
+        // the first start left push off until the user agrees
+        assertFalse(settings.switchPush.isChecked());
+        TestSupport.click(settings.switchPush);
+        assertTrue(OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserSubscriptionSetting());
+        assertTrue(PushServiceSharedPreferenceManager.isAlertShown(app));
+        TestSupport.click(settings.switchPush);
+        assertFalse(OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserSubscriptionSetting());
+        assertTrue(PushServiceSharedPreferenceManager.userDeaktivatedOptions(app));
+
+        int hits = gaHits();
+        assertTrue(hits > 0);
+        TestSupport.click(settings.switchTracking);
+        assertFalse(SettingsSharedPreferenceManager.isTrackingEnabled(app, true));
+        MainMenu.open(main, "feedbackNew");
+        assertEquals(hits, gaHits());
+
+        MainMenu.open(main, "settings");
+        assertFalse(settings.switchTracking.isChecked());
+        TestSupport.click(settings.rowDisclaimer);
+        assertText(main, "Terms of use", "By using this app you accept our terms of use and our privacy policy.");
+        TestSupport.click(settings.rowImprint);
+        assertText(main, app.getString(R.string.settings_imprint), "Radio GmbH, Example Street 1, 12345 Example City");
+
+        // a login from the profile row goes on to the profile, and back on the settings it shows
+        TestSupport.click(settings.getView().findViewById(R.id.settings_row_profile));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserRegistrationLoginActivity.class.getName(), login.getComponent().getClassName());
+        User user = new User();
+        user.setUsername("anna");
+        UserSharedPreferenceManager.saveUser(app, user);
+        controller.pause().stop();
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(UserProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.restart().resume();
+        assertEquals("anna", settings.textViewProfile.getText().toString());
+    }
+
+    private static void assertText(MainActivity _main, String _title, String _text) {
+        Intent intent = shadowOf(_main).getNextStartedActivity();
+        SettingsDisclaimerActivity screen = Robolectric.buildActivity(SettingsDisclaimerActivity.class, intent).setup().get();
+        assertEquals(_title, String.valueOf(((Toolbar) screen.findViewById(R.id.obtavik_toolbar)).getTitle()));
+        assertEquals(_text, ((TextView) screen.findViewById(R.id.textView_content)).getText().toString().trim());
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static int gaHits() {
+        return ShadowLog.getLogsForTag("GA-stand-in").size();
+    }
+}
