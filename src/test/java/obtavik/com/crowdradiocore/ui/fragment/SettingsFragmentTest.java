@@ -21,7 +21,6 @@ import obtavik.com.crowdradiocore.ui.activities.UserProfileActivity;
 import obtavik.com.crowdradiocore.ui.activities.UserRegistrationLoginActivity;
 import obtavik.com.models.response.user.User;
 import obtavik.com.sharedpreferences.PushServiceSharedPreferenceManager;
-import obtavik.com.sharedpreferences.SettingsSharedPreferenceManager;
 import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
 
 import org.junit.BeforeClass;
@@ -31,10 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /**
- * The settings screen of the drawer menu: its switches and the texts it opens.
+ * The settings screen of the drawer menu: its push switch, the texts and the login it opens
+ * (the tracking switch: TrackingTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -47,7 +46,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void switchesTurnPushAndTrackingOnAndOffAndTheRowsOpenTheTexts() throws Exception {
+    public void thePushSwitchSubscribesAndTheRowsOpenTheTextsAndTheLogin() throws Exception {
         ActivityController<MainActivity> controller = MainMenu.startController();
         MainActivity main = controller.get();
         SettingsFragment settings = (SettingsFragment) MainMenu.open(main, "settings");
@@ -61,15 +60,6 @@ public class SettingsFragmentTest {
         assertFalse(OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserSubscriptionSetting());
         assertTrue(PushServiceSharedPreferenceManager.userDeaktivatedOptions(app));
 
-        int hits = gaHits();
-        assertTrue(hits > 0);
-        TestSupport.click(settings.switchTracking);
-        assertFalse(SettingsSharedPreferenceManager.isTrackingEnabled(app, true));
-        MainMenu.open(main, "feedbackNew");
-        assertEquals(hits, gaHits());
-
-        MainMenu.open(main, "settings");
-        assertFalse(settings.switchTracking.isChecked());
         TestSupport.click(settings.rowDisclaimer);
         assertText(main, "Terms of use", "By using this app you accept our terms of use and our privacy policy.");
         TestSupport.click(settings.rowImprint);
@@ -96,9 +86,5 @@ public class SettingsFragmentTest {
         assertEquals(_text, ((TextView) screen.findViewById(R.id.textView_content)).getText().toString().trim());
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
-    }
-
-    private static int gaHits() {
-        return ShadowLog.getLogsForTag("GA-stand-in").size();
     }
 }
