@@ -89,7 +89,12 @@ public final class TestSupport {
      * Any url plays, as media players have no decoder here.
      */
     public static StreamPlayerService playerService() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            // a live stream: no duration, and no end (the completion at -1 gets an event after it)
+            ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(-1, 0);
+            stream.scheduleEventAtOffset(Integer.MAX_VALUE, (player, shadow) -> { });
+            return stream;
+        });
         Application app = RuntimeEnvironment.getApplication();
         StreamPlayerService service = Robolectric.buildService(StreamPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StreamPlayerService.class),

@@ -165,6 +165,10 @@ public class RadioFragment extends CAFragment {
         }
         if (_stream != null && _stream.getId() == currentStream.getId()) {
             showPlayerStatus(_status);
+            if (_status == StreamPlayerService.playerStatus.PLAYING) {
+                // the song on air reaches the notification as the stream starts, not at the next poll
+                passCurrentSongToPlayer();
+            }
         } else {
             refreshPlayerStatus();
         }
