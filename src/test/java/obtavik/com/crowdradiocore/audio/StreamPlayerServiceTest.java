@@ -1,0 +1,142 @@
+package obtavik.com.crowdradiocore.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import obtavik.com.crowdradiocore.Helper.AlarmClockHelper;
+import obtavik.com.crowdradiocore.R;
+import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.ui.activities.MainActivity;
+import obtavik.com.models.response.appstart.StreamDescription;
+import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The player service's rules: which url of a stream plays, and the alarm's stream and ring tone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamPlayerServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<DataSource> played = new ArrayList<>();
+    private StreamPlayerService service;
+    private StreamDescription live;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestSupport.backend();
+    }
+
+    @Before
+    public void startTheService() throws Exception {
+        TestSupport.firstStart();
+        service = TestSupport.playerService();
+        live = ConfigSharedPreferenceManager.getStreamConfig(app).getStreams().get(0);
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(-1, 0);
+        stream.scheduleEventAtOffset(Integer.MAX_VALUE, (player, shadow) -> { });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return stream;
+        });
+    }
+
+    @Test
+    public void theLowUrlPlaysOnAMobileNetworkAndTheHighOneOnWiFi() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        service.createPlayer(live);
+        assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
+        assertEquals(DataSource.toDataSource(live.getStream().getUrlLow()), lastPlayed());
+
+        // Wi-Fi comes: MainActivity's receiver has the playing stream switch to the high url
+        wifi(NetworkInfo.State.DISCONNECTED);
+        wifi(NetworkInfo.State.CONNECTED);
+        deliverServiceCommands();
+        assertEquals(DataSource.toDataSource(live.getStream().getUrlHigh()), lastPlayed());
+
+        // a stream with one url plays it on any network
+        StreamDescription lowOnly = new Gson().fromJson(new Gson().toJson(live), StreamDescription.class);
+        lowOnly.getStream().setUrlHigh("");
+        service.createPlayer(lowOnly);
+        assertEquals(DataSource.toDataSource(live.getStream().getUrlLow()), lastPlayed());
+        main.destroy();
+    }
+
+    @Test
+    public void theAlarmPlaysItsStreamAndFallsBackToTheRingTone() throws Exception {
+        AlarmClockHelper.ring(app);
+        deliverServiceCommands();
+        assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
+        assertTrue(service.isStreamIsAlarmClock());
+        Notification alarm = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.navigation_drawer_menu_alarm_clock), alarm.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(1, alarm.actions.length);
+
+        // "Alarm aus" ends the alarm
+        alarm.actions[0].actionIntent.send();
+        deliverServiceCommands();
+        assertFalse(service.isStreamIsAlarmClock());
+        assertFalse(service.isPlayerInitialized());
+
+        // a stream that cannot be reached rings the ring tone, which the lock screen's stop ends
+        ShadowMediaPlayer.addException(DataSource.toDataSource(live.getStream().getUrlLow()), new IOException("unreachable"));
+        AlarmClockHelper.ring(app);
+        deliverServiceCommands();
+        assertTrue(TestSupport.runUntil(() -> service.alarmMediaPlayer != null && service.alarmMediaPlayer.isPlaying()));
+
+        app.startService(new Intent(app, StreamPlayerService.class).putExtra("STREAM_PLAY_STOP", true));
+        deliverServiceCommands();
+        assertNull(service.alarmMediaPlayer);
+    }
+
+    private DataSource lastPlayed() {
+        return played.get(played.size() - 1);
+    }
+
+    private void wifi(NetworkInfo.State _state) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(_state.name()), ConnectivityManager.TYPE_WIFI, 0, true, _state);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric records started services; the device hands the commands to the running service.
+     */
+    private void deliverServiceCommands() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent command; (command = shadowOf(app).getNextStartedService()) != null; ) {
+            if (command.getComponent() != null && command.getComponent().getClassName().equals(StreamPlayerService.class.getName())) {
+                service.onStartCommand(command, 0, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
