@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 
@@ -24,7 +26,9 @@ import obtavik.com.models.response.appstart.StreamDescription;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,7 +44,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The player service's rules: which url of a stream plays, and the alarm's stream and ring tone.
+ * The player service's rules: which url of a stream plays, the media buttons and the audio focus,
+ * and the alarm's stream and ring tone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamPlayerServiceTest {
@@ -114,6 +119,43 @@ public class StreamPlayerServiceTest {
         app.startService(new Intent(app, StreamPlayerService.class).putExtra("STREAM_PLAY_STOP", true));
         deliverServiceCommands();
         assertNull(service.alarmMediaPlayer);
+    }
+
+    @Test
+    public void mediaButtonsUnpluggingAndOtherAppsPauseAndResumeTheStream() throws Exception {
+        List<String> heard = new ArrayList<>();
+        service.setStreamPlayerClient((IStreamPlayerClient) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IStreamPlayerClient.class}, (client, method, arguments) -> heard.add(method.getName())));
+        service.createPlayer(live);
+        assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
+
+        mediaButton(KeyEvent.KEYCODE_HEADSETHOOK);
+        assertTrue(service.isPlayerPaused());
+        mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(service.isPlayerPlaying());
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        deliverServiceCommands();
+        assertTrue(service.isPlayerPaused());
+        mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(service.isPlayerPlaying());
+
+        // another app takes the audio: a duck plays on, a loss pauses and the regain does not resume
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertTrue(service.isPlayerPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(service.isPlayerPaused());
+
+        mediaButton(KeyEvent.KEYCODE_MEDIA_STOP);
+        assertFalse(service.isPlayerInitialized());
+        assertEquals(Arrays.asList("onPlayerPrepare", "onPlayerStart", "onPlayerPause", "onPlayerStart", "onPlayerPause",
+                "onPlayerStart", "onPlayerPause", "onPlayerStop"), heard);
+    }
+
+    private void mediaButton(int _keyCode) {
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, _keyCode)));
+        deliverServiceCommands();
     }
 
     private DataSource lastPlayed() {

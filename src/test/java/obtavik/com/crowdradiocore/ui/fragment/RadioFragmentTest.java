@@ -19,6 +19,8 @@ import obtavik.com.crowdradiocore.ui.activities.StreamSelectionActivity;
 import obtavik.com.models.response.appstart.StreamDescription;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The live radio on the main screen: play, pause and stop from the screen and from the player
@@ -110,6 +115,16 @@ public class RadioFragmentTest {
         assertEquals("Lounge", text(R.id.textview_radio_stream_title));
         StreamDescription lounge = ConfigSharedPreferenceManager.getStreamConfig(main).getStreams().get(1);
         assertTrue(TestSupport.runUntil(() -> service.isPlayerInitialized(lounge) && service.isPlayerPlaying()));
+    }
+
+    @Test
+    public void aStreamThatCannotBeReachedShowsTheErrorAndThePlayButton() throws Exception {
+        StreamDescription live = ConfigSharedPreferenceManager.getStreamConfig(main).getStreams().get(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(live.getStream().getUrlLow()), new IOException("unreachable"));
+
+        TestSupport.click(main.findViewById(R.id.imagebutton_radio_play));
+        assertTrue(TestSupport.runUntil(() -> main.getString(R.string.stream_error_unknown).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(main.getString(R.string.player_play), main.findViewById(R.id.imagebutton_radio_play).getContentDescription());
     }
 
     private String text(int _id) {
