@@ -1,0 +1,116 @@
+package obtavik.com.crowdradiocore.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import obtavik.com.crowdradiocore.R;
+import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.audio.StreamPlayerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A container's video (through the ExoPlayer stand-in) and audio clip over the radio: they hold
+ * the radio while they play and give it back when they end; the full-screen video returns where
+ * it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContainerPlaybackTest {
+
+    private String videoUrl;
+    private String clipUrl;
+    private StreamPlayerService service;
+    private ActivityController<MainActivity> mainScreen;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestSupport.backend();
+    }
+
+    @Before
+    public void mediaOfThreeSeconds() throws Exception {
+        TestSupport.firstStart();
+        service = TestSupport.playerService();
+        videoUrl = TestSupport.backend().getUrl() + "media/session.mp4";
+        clipUrl = TestSupport.backend().getUrl() + "media/interview.mp3";
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(-1, 0);
+        stream.scheduleEventAtOffset(Integer.MAX_VALUE, (player, shadow) -> { });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(videoUrl))
+                || source.equals(DataSource.toDataSource(clipUrl)) ? new ShadowMediaPlayer.MediaInfo(3000, 0) : stream);
+    }
+
+    @After
+    public void closeTheApp() {
+        if (mainScreen != null) {
+            mainScreen.destroy();
+        }
+    }
+
+    @Test
+    public void aVideoHoldsTheRadioUntilItEnds() throws Exception {
+        ContainerActivity container = open(playTheRadio(), "{\"id\": 102, \"type\": \"video\", \"title\": \"Live session\", \"videoObject\": {\"url\": \"" + videoUrl + "\"}}");
+        container.findViewById(R.id.listview_container_play_pause).performClick();
+        assertTrue(TestSupport.runUntil(service::isPlayerPaused));
+
+        // back from full screen at 2.5 s, the video ends half a second later and the radio goes on
+        container.onActivityResult(ContainerActivity.RETURN_FROM_CUSTOM_VIDEO_FULLSCREEN, Activity.RESULT_OK,
+                new Intent().putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 2500L));
+        TestSupport.pass(1000);
+        assertTrue(service.isPlayerPlaying());
+    }
+
+    @Test
+    public void aClipGivesBackTheRadioOnlyIfItPlayed() throws Exception {
+        MainActivity main = playTheRadio();
+        ContainerActivity container = open(main, "{\"id\": 101, \"type\": \"audio\", \"title\": \"Interview\", \"description\": \"Talk\", \"audioObject\": {\"url\": \"" + clipUrl + "\", \"duration\": 3}}");
+        container.findViewById(R.id.container_detail_audio_play_pause).performClick();
+        assertTrue(TestSupport.runUntil(() -> service.getContainerAudio() != null && service.isPlayerPlaying()));
+        assertTrue(TestSupport.runUntil(() -> service.getContainerAudio() == null && service.isPlayerPlaying()));
+
+        // over a paused radio the clip ends in silence
+        TestSupport.click(main.findViewById(R.id.imagebutton_radio_play));
+        container.findViewById(R.id.container_detail_audio_play_pause).performClick();
+        assertTrue(TestSupport.runUntil(() -> service.getContainerAudio() != null && service.isPlayerPlaying()));
+        TestSupport.pass(3500);
+        assertTrue(service.isPlayerStopped());
+    }
+
+    @Test
+    public void theFullScreenVideoReturnsThePositionItReached() throws Exception {
+        Intent intent = new Intent().putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_URL, videoUrl)
+                .putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 1000L);
+        VideoFullscreenActivity fullScreen = Robolectric.buildActivity(VideoFullscreenActivity.class, intent).setup().get();
+        TestSupport.pass(1000);
+
+        fullScreen.onBackPressed();
+        assertTrue(fullScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(fullScreen).getResultCode());
+        long position = shadowOf(fullScreen).getResultIntent().getLongExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 0);
+        assertTrue("at " + position, position >= 1900 && position <= 2100);
+    }
+
+    private MainActivity playTheRadio() throws Exception {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(mainScreen.get().findViewById(R.id.imagebutton_radio_play));
+        assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
+        return mainScreen.get();
+    }
+
+    private ContainerActivity open(MainActivity _main, String _container) {
+        Intent detail = new Intent(_main, ContainerActivity.class).putExtra(ContainerActivity.CONTENT_CONTAINER_ID_KEY, _container);
+        return Robolectric.buildActivity(ContainerActivity.class, detail).setup().get();
+    }
+}
