@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import obtavik.backend.Backend;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
+import obtavik.com.crowdradiocore.ui.activities.MainActivity;
 import obtavik.com.crowdradiocore.ui.activities.SplashActivity;
+import obtavik.com.models.response.appstart.MenuItem;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,6 +79,21 @@ public final class TestSupport {
     public static Intent nextScreen(Activity _activity) throws InterruptedException {
         runUntil(() -> shadowOf(_activity).peekNextStartedActivity() != null || _activity.isFinishing());
         return shadowOf(_activity).getNextStartedActivity();
+    }
+
+    /**
+     * Clicks the drawer menu's item of the key, as a user does; the fragment it shows.
+     */
+    public static Fragment openMenuItem(MainActivity _main, String _key) throws InterruptedException {
+        ListView menu = _main.findViewById(R.id.listview_drawer_menu);
+        int position = 0;
+        while (!(menu.getItemAtPosition(position) instanceof MenuItem)
+                || !_key.equals(((MenuItem) menu.getItemAtPosition(position)).getKey())) {
+            position++;
+        }
+        menu.performItemClick(null, position, position);
+        pass(100);
+        return _main.getSupportFragmentManager().findFragmentById(R.id.framelayout_fragment_container);
     }
 
     /**

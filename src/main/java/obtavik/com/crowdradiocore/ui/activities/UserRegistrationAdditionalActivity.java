@@ -76,9 +76,12 @@ public class UserRegistrationAdditionalActivity extends AppCompatActivity {
         setup();
     }
 
+    /**
+     * Back closes this step (finish below hands the entered User back).
+     */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        finish();
         overridePendingTransition(android.R.anim.fade_in, R.anim.push_out_to_right);
     }
 
