@@ -35,6 +35,11 @@ public class ShoutsIntegration {
      */
     private static final int ADVERTISING_TYPE_RESPONSE = 3;
 
+    /**
+     * The ad state of {@link IAdvertisingType#getType} when a request found no ad.
+     */
+    private static final int ADVERTISING_TYPE_NONE = -1;
+
     //region hooks set by the app
 
     public static IAdvertisingCallback sAdvertisingCallback;
@@ -46,15 +51,19 @@ public class ShoutsIntegration {
     public static IPush sPush;
 
     /**
-     * Gets the ad states while the stream is visible; once an ad arrived the stream shows its ad
-     * cells.
+     * Gets the ad states while the stream is visible: once an ad arrived the stream shows its ad
+     * cells, until a request finds none.
      */
     public static Observer observer = new Observer() {
         @Override
         public void update(Observable _observable, Object _object) {
-            if (sAdvertisingType != null && sAdvertisingType.getType(_object) == ADVERTISING_TYPE_RESPONSE
-                    && !advertisingResponseReceived) {
-                advertisingResponseReceived = true;
+            int type = sAdvertisingType != null ? sAdvertisingType.getType(_object) : ADVERTISING_TYPE_NONE;
+            if (type != ADVERTISING_TYPE_RESPONSE && type != ADVERTISING_TYPE_NONE) {
+                return;
+            }
+            boolean received = type == ADVERTISING_TYPE_RESPONSE;
+            if (received != advertisingResponseReceived) {
+                advertisingResponseReceived = received;
                 for (ShoutsStreamAdapter adapter : new ArrayList<>(advertisingAdapters)) {
                     adapter.updateItems();
                 }

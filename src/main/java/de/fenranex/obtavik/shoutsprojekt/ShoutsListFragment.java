@@ -20,6 +20,8 @@ import de.fenranex.obtavik.shoutsprojekt.models.ShoutRequest;
 import de.fenranex.obtavik.shoutsprojekt.network.ShoutsApi;
 import de.fenranex.obtavik.shoutsprojekt.ui.views.ShoutsRefreshView;
 
+import obtavik.com.crowdradiocore.ui.fragment.CAFragment;
+
 /**
  * A list of shouts from the backend, loaded each time it is shown or pulled down. Lists of the
  * user's own shouts ask for a login first; the combined lists also let the user post a shout. A
@@ -28,10 +30,15 @@ import de.fenranex.obtavik.shoutsprojekt.ui.views.ShoutsRefreshView;
 abstract class ShoutsListFragment extends Fragment {
 
     private ShoutsStreamAdapter adapter;
+    private RecyclerView recyclerView;
     private ShoutsRefreshView refreshView;
     private TextView textViewEmpty;
     private EditText editTextComposer;
     private boolean loading;
+    /**
+     * As the app or the tab bar told it last; a tab bar's page starts hidden.
+     */
+    private boolean hidden;
 
     //region what the list is
 
@@ -82,6 +89,12 @@ abstract class ShoutsListFragment extends Fragment {
     //region fragment
 
     @Override
+    public void onCreate(@Nullable Bundle _savedInstanceState) {
+        super.onCreate(_savedInstanceState);
+        hidden = getArguments() != null && !getArguments().getBoolean(CAFragment.VISIBLE_ON_CREATION, true);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle _savedInstanceState) {
         View view = _inflater.inflate(R.layout.shouts_fragment_list, _container, false);
         view.setBackgroundColor(ShoutsIntegration.getBackgroundColor());
@@ -99,7 +112,7 @@ abstract class ShoutsListFragment extends Fragment {
         });
 
         adapter = new ShoutsStreamAdapter(getActivity(), hasAdvertising(), getAnswersLabel());
-        RecyclerView recyclerView = view.findViewById(R.id.shouts_recycler);
+        recyclerView = view.findViewById(R.id.shouts_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -118,9 +131,16 @@ abstract class ShoutsListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // the adapter no longer waits for ads
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) {
+        if (!hidden) {
             show();
         }
     }
@@ -128,6 +148,7 @@ abstract class ShoutsListFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean _hidden) {
         super.onHiddenChanged(_hidden);
+        hidden = _hidden;
         if (_hidden) {
             setTitle(0);
         } else if (isResumed()) {
