@@ -30,12 +30,15 @@ public final class TestSupport {
 
     /**
      * The backend stand-in, started once; call it in @BeforeClass, before the application is
-     * created, so that the app's Api points at it.
+     * created, so that the app's Api points at it (again).
      */
     public static Backend backend() throws Exception {
         if (backend == null) {
             backend = new Backend(0).start();
         }
+        // a test that ran a backend of its own (ApiTest) left the app pointed at it
+        System.setProperty(Backend.DEPLOYMENT_URL_PROPERTY, backend.getUrl());
+        System.setProperty("obtavik.rmsUrl", backend.getUrl() + "rms/");
         return backend;
     }
 
