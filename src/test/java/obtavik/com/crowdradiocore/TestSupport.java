@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import obtavik.backend.Backend;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
+import obtavik.com.crowdradiocore.ui.activities.MainActivity;
 import obtavik.com.crowdradiocore.ui.activities.SplashActivity;
+import obtavik.com.models.response.appstart.MenuItem;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,12 +34,15 @@ public final class TestSupport {
 
     /**
      * The backend stand-in, started once; call it in @BeforeClass, before the application is
-     * created, so that the app's Api points at it.
+     * created, so that the app's Api points at it (again).
      */
     public static Backend backend() throws Exception {
         if (backend == null) {
             backend = new Backend(0).start();
         }
+        // a test that ran a backend of its own (ApiTest) left the app pointed at it
+        System.setProperty(Backend.DEPLOYMENT_URL_PROPERTY, backend.getUrl());
+        System.setProperty("obtavik.rmsUrl", backend.getUrl() + "rms/");
         return backend;
     }
 
@@ -61,8 +68,9 @@ public final class TestSupport {
     }
 
     /**
-     * ButterKnife's click listener ignores clicks until the main looper has run the re-enabling it
-     * posts after each click.
+     * A click, and the main looper run after it: ButterKnife's click listener ignores clicks until
+     * the looper has run the re-enabling it posts, and a dialog's button calls its listener from
+     * the looper.
      */
     public static void click(View _view) {
         _view.performClick();
@@ -78,6 +86,21 @@ public final class TestSupport {
     }
 
     /**
+     * Clicks the drawer menu's item of the key, as a user does; the fragment it shows.
+     */
+    public static Fragment openMenuItem(MainActivity _main, String _key) throws InterruptedException {
+        ListView menu = _main.findViewById(R.id.listview_drawer_menu);
+        int position = 0;
+        while (!(menu.getItemAtPosition(position) instanceof MenuItem)
+                || !_key.equals(((MenuItem) menu.getItemAtPosition(position)).getKey())) {
+            position++;
+        }
+        menu.performItemClick(null, position, position);
+        pass(100);
+        return _main.getSupportFragmentManager().findFragmentById(R.id.framelayout_fragment_container);
+    }
+
+    /**
      * Runs the splash of a first start, which stores the backend's configuration.
      */
     public static Intent firstStart() throws InterruptedException {
@@ -89,7 +112,12 @@ public final class TestSupport {
      * Any url plays, as media players have no decoder here.
      */
     public static StreamPlayerService playerService() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            // a live stream: no duration, and no end (the completion at -1 gets an event after it)
+            ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(-1, 0);
+            stream.scheduleEventAtOffset(Integer.MAX_VALUE, (player, shadow) -> { });
+            return stream;
+        });
         Application app = RuntimeEnvironment.getApplication();
         StreamPlayerService service = Robolectric.buildService(StreamPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StreamPlayerService.class),
