@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public final class TestSupport {
 
     private static Backend backend;
+    private static ActivityController<MainActivity> mainScreen;
 
     /**
      * The backend stand-in, started once; call it in @BeforeClass, before the application is
@@ -40,9 +43,6 @@ public final class TestSupport {
         if (backend == null) {
             backend = new Backend(0).start();
         }
-        // a test that ran a backend of its own (ApiTest) left the app pointed at it
-        System.setProperty(Backend.DEPLOYMENT_URL_PROPERTY, backend.getUrl());
-        System.setProperty("obtavik.rmsUrl", backend.getUrl() + "rms/");
         return backend;
     }
 
@@ -86,18 +86,52 @@ public final class TestSupport {
     }
 
     /**
-     * Clicks the drawer menu's item of the key, as a user does; the fragment it shows.
+     * The main screen after a first start, with the player service bound (MainActivity.getmService()).
+     */
+    public static ActivityController<MainActivity> mainScreen() throws InterruptedException {
+        firstStart();
+        return openMainScreen();
+    }
+
+    /**
+     * The main screen with the player service bound. The main screen of an earlier test is left
+     * first, as a device leaves it for another screen, so that nothing it holds for its visible
+     * page stays behind.
+     */
+    public static ActivityController<MainActivity> openMainScreen() {
+        if (mainScreen != null && mainScreen.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            mainScreen.pause().stop();
+        }
+        playerService();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        return mainScreen;
+    }
+
+    /**
+     * Clicks the drawer menu's item of the key (or title), as a user does; the fragment shown then.
      */
     public static Fragment openMenuItem(MainActivity _main, String _key) throws InterruptedException {
         ListView menu = _main.findViewById(R.id.listview_drawer_menu);
-        int position = 0;
-        while (!(menu.getItemAtPosition(position) instanceof MenuItem)
-                || !_key.equals(((MenuItem) menu.getItemAtPosition(position)).getKey())) {
-            position++;
+        for (int position = 1; position < menu.getCount(); position++) {
+            Object item = menu.getItemAtPosition(position);
+            if (item instanceof MenuItem && (_key.equals(((MenuItem) item).getKey()) || _key.equals(((MenuItem) item).getTitle()))) {
+                menu.performItemClick(null, position, position);
+                pass(500);
+                return shownFragment(_main);
+            }
         }
-        menu.performItemClick(null, position, position);
-        pass(100);
-        return _main.getSupportFragmentManager().findFragmentById(R.id.framelayout_fragment_container);
+        throw new AssertionError("no menu item " + _key);
+    }
+
+    /**
+     * The main screen's page that is not hidden.
+     */
+    public static Fragment shownFragment(MainActivity _main) {
+        Fragment shown = null;
+        for (Fragment fragment : _main.getSupportFragmentManager().getFragments()) {
+            shown = fragment.isHidden() ? shown : fragment;
+        }
+        return shown;
     }
 
     /**

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import obtavik.backend.Backend;
 import obtavik.com.crowdradiocore.Helper.BrandHelper;
+import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.models.request.AppInitStartRequest;
 import obtavik.com.models.response.appstart.AppInitStartResponse;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
-    private Backend backend;
-
     @Before
     public void startBackend() throws Exception {
-        backend = new Backend(0).start();
+        TestSupport.backend();
         Api.setup(false, BrandHelper.getDeploymentUrl(), "3.12.0", "Android_15");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,9 +28,7 @@ import obtavik.com.crowdradiocore.Helper.ApiHelper;
 import obtavik.com.crowdradiocore.Helper.ImageHelper;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.ui.activities.MainActivity;
-import obtavik.com.crowdradiocore.ui.activities.ShoutsDetailActivity;
 import obtavik.com.crowdradiocore.ui.activities.UserRegistrationLoginActivity;
-import obtavik.com.models.response.appstart.MenuItem;
 import obtavik.com.models.response.user.User;
 import obtavik.com.network.IResponseErrorCallback;
 import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
@@ -43,7 +39,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -135,16 +130,16 @@ public class ShoutsTest {
         MainActivity.vibeId = "40";
         open(null);
         TestSupport.pass(1500);
-        assertTrue(visibleFragment() instanceof ShoutsMyShoutsCombinedFragment);
+        assertTrue(TestSupport.shownFragment(main) instanceof ShoutsMyShoutsCombinedFragment);
         assertEquals("40", shadowOf(main).getNextStartedActivity().getStringExtra(ShoutsIntegration.KEY_SHOUT_ID));
 
         // a push of the station: its stream in the tab bar
         MainActivity.openedByPush = true;
         MainActivity.pushType = "influencer";
         MainActivity.vibeId = "41";
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.openMainScreen().get();
         TestSupport.pass(1500);
-        ViewPager pager = visibleFragment().getView().findViewById(obtavik.com.crowdradiocore.R.id.pager_viewpager);
+        ViewPager pager = TestSupport.shownFragment(main).getView().findViewById(obtavik.com.crowdradiocore.R.id.pager_viewpager);
         assertEquals("Shouts", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         assertEquals("41", shadowOf(main).getNextStartedActivity().getStringExtra(ShoutsIntegration.KEY_SHOUT_ID));
     }
@@ -227,28 +222,9 @@ public class ShoutsTest {
      */
     private View open(String _key) throws InterruptedException {
         if (main == null) {
-            TestSupport.firstStart();
-            TestSupport.playerService();
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main = TestSupport.mainScreen().get();
         }
-        ListView menu = main.findViewById(obtavik.com.crowdradiocore.R.id.listview_drawer_menu);
-        for (int i = 1; _key != null && i < menu.getCount(); i++) {
-            Object item = menu.getItemAtPosition(i);
-            if (item instanceof MenuItem && _key.equals(((MenuItem) item).getKey())) {
-                menu.performItemClick(null, i, 0);
-            }
-        }
-        TestSupport.pass(200);
-        return visibleFragment().getView();
-    }
-
-    private Fragment visibleFragment() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
+        return (_key != null ? TestSupport.openMenuItem(main, _key) : TestSupport.shownFragment(main)).getView();
     }
 
     /**

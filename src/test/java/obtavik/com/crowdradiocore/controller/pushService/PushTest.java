@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +44,7 @@ public class PushTest {
 
     @Before
     public void startMain() throws Exception {
-        TestSupport.firstStart();
-        TestSupport.playerService();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.mainScreen();
         // the service the push SDK was given at the start
         Field service = PushService.class.getDeclaredField("service");
         service.setAccessible(true);
@@ -75,10 +72,7 @@ public class PushTest {
         controller.pause().stop().restart().start().resume();
         TestSupport.pass(1500);
 
-        Fragment shown = null;
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-            shown = fragment.isHidden() ? shown : fragment;
-        }
+        Fragment shown = TestSupport.shownFragment(controller.get());
         assertTrue(String.valueOf(shown), shown instanceof ShoutsMyShoutsCombinedFragment);
     }
 

@@ -15,7 +15,6 @@ import obtavik.com.advertising.models.EState;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
-import obtavik.com.models.response.appstart.MenuItem;
 import obtavik.com.sharedpreferences.AdvertisingSharedPreferenceManager;
 import obtavik.com.sharedpreferences.AppStartSharedPreferenceManager;
 
@@ -69,9 +68,9 @@ public class AdsTest {
 
     @Test
     public void aPausedClipCountsTowardsTheInterstitialAndPlaysOnAfterTheNoAd() throws Exception {
-        StreamPlayerService service = TestSupport.playerService();
+        TestSupport.openMainScreen();
+        StreamPlayerService service = MainActivity.getmService();
         ShadowMediaPlayer.setMediaInfoProvider(_source -> new ShadowMediaPlayer.MediaInfo(182000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
         String clip = "{\"id\": 101, \"type\": \"audio\", \"title\": \"Morning show\",\"description\": \"Interview\", \"audioObject\": {\"id\": 2101,"
                 + " \"type\": \"audio\", \"url\": \"" + TestSupport.backend().getUrl() + "media/interview.mp3\", \"duration\": 182}}";
         ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class, new Intent(app, ContainerActivity.class)
@@ -99,21 +98,20 @@ public class AdsTest {
 
     @Test
     public void theInFeedCycleFallsThroughAllTypesWhileTheShoutsStreamIsShownAndPausesWhenItIsLeft() throws Exception {
-        TestSupport.playerService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.openMainScreen().get();
         List<EState> states = new ArrayList<>();
         Observer recorder = (_observable, _response) -> states.add(
                 _response == null ? null : ((AdvertisingResponse) _response).getState());
         Advertising.getInstance().addObserver(recorder);
         try {
-            clickItem(main, "Shouts");
+            TestSupport.openMenuItem(main, "Shouts");
             idle(119);
             // interscroller, then native ad and banner are asked for; none comes
             assertEquals(Arrays.asList(EState.PRE_REQUEST, EState.REQUEST, null), states);
             idle(120);
             assertEquals(6, states.size());
 
-            clickItem(main, "Timeline");
+            TestSupport.openMenuItem(main, "Timeline");
             idle(240);
             assertEquals(6, states.size());
         } finally {
@@ -123,17 +121,5 @@ public class AdsTest {
 
     private static void idle(int _seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(_seconds));
-    }
-
-    static void clickItem(MainActivity _main, String _title) throws InterruptedException {
-        for (int i = 1; i < _main.listviewDrawer.getCount(); i++) {
-            Object item = _main.listviewDrawer.getItemAtPosition(i);
-            if (item instanceof MenuItem && _title.equals(((MenuItem) item).getTitle())) {
-                _main.listviewDrawer.performItemClick(null, i, i);
-                TestSupport.pass(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + _title);
     }
 }

@@ -48,9 +48,7 @@ public class AlertAndCropTest {
 
     @Test
     public void thePushPromptAsksOnceThenPointsToTheSettingsOnce() throws Exception {
-        TestSupport.firstStart();
-        TestSupport.playerService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.mainScreen().get();
 
         ShoutsIntegration.showPushAlert();
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();

@@ -59,9 +59,8 @@ public class ContainerActivityTest {
 
     @Before
     public void startMainScreen() throws Exception {
-        TestSupport.firstStart();
-        service = TestSupport.playerService();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.mainScreen().get();
+        service = MainActivity.getmService();
     }
 
     @Test

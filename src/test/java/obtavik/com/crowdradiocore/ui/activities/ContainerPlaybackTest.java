@@ -42,8 +42,8 @@ public class ContainerPlaybackTest {
 
     @Before
     public void mediaOfThreeSeconds() throws Exception {
-        TestSupport.firstStart();
-        service = TestSupport.playerService();
+        mainScreen = TestSupport.mainScreen();
+        service = MainActivity.getmService();
         videoUrl = TestSupport.backend().getUrl() + "media/session.mp4";
         clipUrl = TestSupport.backend().getUrl() + "media/interview.mp3";
         ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(-1, 0);
@@ -54,9 +54,7 @@ public class ContainerPlaybackTest {
 
     @After
     public void closeTheApp() {
-        if (mainScreen != null) {
-            mainScreen.destroy();
-        }
+        mainScreen.destroy();
     }
 
     @Test
@@ -103,7 +101,6 @@ public class ContainerPlaybackTest {
     }
 
     private MainActivity playTheRadio() throws Exception {
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.click(mainScreen.get().findViewById(R.id.imagebutton_radio_play));
         assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
         return mainScreen.get();

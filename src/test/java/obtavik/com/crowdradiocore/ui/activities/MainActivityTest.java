@@ -1,13 +1,11 @@
 package obtavik.com.crowdradiocore.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -44,9 +41,7 @@ public class MainActivityTest {
 
     @Before
     public void startMain() throws Exception {
-        TestSupport.firstStart();
-        TestSupport.playerService();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.mainScreen().get();
     }
 
     @Test
@@ -61,7 +56,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Radio", "Timeline", "Shouts", "My shouts", "My replies", "My votes",
                 "Community guidelines", "Alarm clock", "Traffic & weather", "Program", "Website", "Feedback",
                 "Share the app", "Settings"), titles);
-        assertTrue(visibleFragment() instanceof RadioFragment);
+        assertTrue(TestSupport.shownFragment(main) instanceof RadioFragment);
         assertEquals(0xFF1565C0, ((ColorDrawable) main.toolbar.getBackground()).getColor());
 
         // The cross-promotion list arrives from the backend and is added under the menu.
@@ -71,35 +66,14 @@ public class MainActivityTest {
 
     @Test
     public void itemsSwitchTheFragmentOrOpenTheLinkOutside() throws Exception {
-        clickItem("Timeline");
-        assertTrue(visibleFragment() instanceof TimelineFragment);
+        TestSupport.openMenuItem(main, "Timeline");
+        assertTrue(TestSupport.shownFragment(main) instanceof TimelineFragment);
 
-        clickItem("Website");
+        TestSupport.openMenuItem(main, "Website");
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(TestSupport.backend().getUrl() + "pages/website.html", link.getDataString());
-        assertTrue(visibleFragment() instanceof TimelineFragment);
-    }
-
-    private void clickItem(String _title) throws InterruptedException {
-        for (int i = 1; i < main.listviewDrawer.getCount(); i++) {
-            Object item = main.listviewDrawer.getItemAtPosition(i);
-            if (item instanceof MenuItem && _title.equals(((MenuItem) item).getTitle())) {
-                main.listviewDrawer.performItemClick(null, i, i);
-                TestSupport.pass(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + _title);
-    }
-
-    private Fragment visibleFragment() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
+        assertTrue(TestSupport.shownFragment(main) instanceof TimelineFragment);
     }
 
     private static String footerText(ListView _list) {

@@ -14,7 +14,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -32,9 +31,7 @@ public class TrackingTest {
 
     @Test
     public void eachShownScreenIsSentToEachAccountUntilTrackingIsSwitchedOff() throws Exception {
-        TestSupport.firstStart();
-        TestSupport.playerService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.mainScreen().get();
         TestSupport.pass(100);
 
         List<String> hits = hits();
@@ -43,10 +40,10 @@ public class TrackingTest {
         assertTrue(hits.get(1), hits.get(1).contains("tid=UA-10000000-2") && hits.get(1).contains("cd=Radio"));
         assertTrue(hits.get(2), hits.get(2).contains("tid=UA-20000000-1") && hits.get(2).contains("t=screenview"));
 
-        AdsTest.clickItem(main, "Settings");
+        TestSupport.openMenuItem(main, "Settings");
         assertEquals(6, hits().size());
         ((CompoundButton) main.findViewById(R.id.settings_switch_tracking)).setChecked(false);
-        AdsTest.clickItem(main, "Timeline");
+        TestSupport.openMenuItem(main, "Timeline");
         assertEquals(6, hits().size());
     }
 

@@ -79,9 +79,8 @@ public class UgcCreationTest {
     public void openContainer() throws Exception {
         user.setId("u9");
         user.setUsername("carla");
-        TestSupport.firstStart();
-        radio = TestSupport.playerService();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.mainScreen();
+        radio = MainActivity.getmService();
         UserSharedPreferenceManager.saveUser(app, user);
         // As on a device, the public media folders lie in the external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

@@ -20,7 +20,6 @@ import obtavik.com.crowdradiocore.ui.custom.CAEditText;
 import obtavik.com.crowdradiocore.ui.custom.CANotification;
 import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
 
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +42,7 @@ public class UserRegistrationLoginActivityTest {
 
     @Test
     public void aRegistrationFromTheSettingsProfileRowEndsInTheProfile() throws Exception {
-        TestSupport.firstStart();
-        TestSupport.playerService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.mainScreen().get();
         TestSupport.openMenuItem(main, "settings");
         TestSupport.click(main.findViewById(R.id.settings_row_profile));
         Intent entryIntent = shadowOf(main).peekNextStartedActivity();

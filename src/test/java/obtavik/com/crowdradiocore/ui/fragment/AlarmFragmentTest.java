@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The alarm clock of the menu item "alarmV2", from its settings to the ringing lock screen.
@@ -53,11 +52,8 @@ public class AlarmFragmentTest {
 
     @Test
     public void anAlarmSetWithAStreamRingsOnTheLockScreenPlayingThatStream() throws Exception {
-        TestSupport.firstStart();
-        StreamPlayerService player = TestSupport.playerService();
-        // a stream plays on (the media info of TestSupport ends at once)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainController = TestSupport.mainScreen();
+        StreamPlayerService player = MainActivity.getmService();
         AlarmFragment alarm = (AlarmFragment) TestSupport.openMenuItem(mainController.get(), "alarmV2");
 
         TestSupport.click(alarm.floatingButton);

@@ -42,7 +42,7 @@ public class FeedbackFragmentTest {
 
     @Test
     public void sentFeedbackIsKeptByTheBackend() throws Exception {
-        FeedbackFragment form = (FeedbackFragment) MainMenu.open(MainMenu.start(), "feedbackNew");
+        FeedbackFragment form = (FeedbackFragment) TestSupport.openMenuItem(TestSupport.mainScreen().get(), "feedbackNew");
         form.editTextName.setText("Anna");
         form.editTextEmail.setText("anna@example.org");
         form.editTextMessage.setText("More jazz, please");

@@ -14,7 +14,6 @@ import obtavik.com.crowdradiocore.ui.fragment.customerspecific.Bayern3Weather;
 
 import de.fenranex.obtavik.shoutsprojekt.ShoutsFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +37,10 @@ public class PagerFragmentTest {
      * The app goes to the background, as a device's app does before a push opens it again; the
      * pager then no longer counts as on screen.
      */
-    @After
-    public void leaveTheApp() {
-        main.pause().stop();
-    }
-
     @Test
     public void eachTabShowsItsPageAndAPageLoadsWhenItIsFirstShown() throws Exception {
-        main = MainMenu.startController();
-        PagerFragment pager = (PagerFragment) MainMenu.open(main.get(), "navibar");
+        main = TestSupport.mainScreen();
+        PagerFragment pager = (PagerFragment) TestSupport.openMenuItem(main.get(), "navibar");
 
         assertEquals(3, pager.tabLayout.getTabCount());
         assertEquals("Weather", pager.tabLayout.getTabAt(1).getText().toString());
@@ -71,10 +65,10 @@ public class PagerFragmentTest {
     public void aShoutCreatorsPushOpensTheShoutsTab() throws Exception {
         MainActivity.openedByPush = true;
         MainActivity.pushType = "influencer";
-        main = MainMenu.startController();
+        main = TestSupport.mainScreen();
 
-        assertTrue(TestSupport.runUntil(() -> MainMenu.shown(main.get()) instanceof PagerFragment));
-        PagerFragment pager = (PagerFragment) MainMenu.shown(main.get());
+        assertTrue(TestSupport.runUntil(() -> TestSupport.shownFragment(main.get()) instanceof PagerFragment));
+        PagerFragment pager = (PagerFragment) TestSupport.shownFragment(main.get());
         TestSupport.pass(500);
         assertEquals(2, pager.viewPager.getCurrentItem());
         assertTrue(page(pager, 2) instanceof ShoutsFragment);

@@ -52,10 +52,9 @@ public class RadioFragmentTest {
 
     @Before
     public void openTheRadio() throws Exception {
-        TestSupport.firstStart();
-        service = TestSupport.playerService();
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen = TestSupport.mainScreen();
         main = mainScreen.get();
+        service = MainActivity.getmService();
         // the first poll of the stream meta data shows the song on air
         TestSupport.runUntil(() -> !"On air".equals(text(R.id.textview_radio_song)));
     }

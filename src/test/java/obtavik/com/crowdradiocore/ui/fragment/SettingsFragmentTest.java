@@ -47,9 +47,9 @@ public class SettingsFragmentTest {
 
     @Test
     public void thePushSwitchSubscribesAndTheRowsOpenTheTextsAndTheLogin() throws Exception {
-        ActivityController<MainActivity> controller = MainMenu.startController();
+        ActivityController<MainActivity> controller = TestSupport.mainScreen();
         MainActivity main = controller.get();
-        SettingsFragment settings = (SettingsFragment) MainMenu.open(main, "settings");
+        SettingsFragment settings = (SettingsFragment) TestSupport.openMenuItem(main, "settings");
 
         // the first start left push off until the user agrees
         assertFalse(settings.switchPush.isChecked());

@@ -16,13 +16,11 @@ import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.ui.activities.ContainerActivity;
 import obtavik.com.crowdradiocore.ui.activities.MainActivity;
-import obtavik.com.models.response.appstart.MenuItem;
 import obtavik.com.models.response.containerList.Container;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,16 +38,8 @@ public class TimelineFragmentTest {
     @Test
     public void theFeedListsTheStoredContainersFollowsTheirChangesAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.firstStart();
-        TestSupport.playerService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = main.findViewById(R.id.listview_drawer_menu);
-        for (int i = 1; i < drawer.getCount(); i++) {
-            if ("feed".equals(((MenuItem) drawer.getItemAtPosition(i)).getKey())) {
-                drawer.performItemClick(null, i, 0);
-                break;
-            }
-        }
+        MainActivity main = TestSupport.mainScreen().get();
+        TestSupport.openMenuItem(main, "feed");
         assertTrue(TestSupport.runUntil(() -> main.findViewById(R.id.listview_timeline) != null
                 && ((ListView) main.findViewById(R.id.listview_timeline)).getChildCount() > 0));
         ListView list = main.findViewById(R.id.listview_timeline);

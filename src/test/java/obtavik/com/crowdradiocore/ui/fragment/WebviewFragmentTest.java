@@ -26,8 +26,8 @@ public class WebviewFragmentTest {
 
     @Test
     public void theMenuItemsPageShowsAndBackGoesThroughItsLinksFirst() throws Exception {
-        MainActivity main = MainMenu.start();
-        WebviewFragment program = (WebviewFragment) MainMenu.open(main, "webview");
+        MainActivity main = TestSupport.mainScreen().get();
+        WebviewFragment program = (WebviewFragment) TestSupport.openMenuItem(main, "webview");
         String url = TestSupport.backend().getUrl() + "pages/program.html";
         assertEquals(url, shadowOf(program.webView).getLastLoadedUrl());
 
