@@ -3,6 +3,8 @@ package obtavik.com.crowdradiocore.ui.activities;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,14 +26,14 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
+import obtavik.com.crowdradiocore.Helper.CameraIntentHelper;
 import obtavik.com.crowdradiocore.Helper.ToolbarHelper;
+import obtavik.com.crowdradiocore.Helper.camera.CameraIntentHelperCallback;
 import obtavik.com.crowdradiocore.R;
 
-import de.fenranex.obtavik.shoutsprojekt.CameraIntentHelperCallback;
 import de.fenranex.obtavik.shoutsprojekt.CropImageActivity;
 import de.fenranex.obtavik.shoutsprojekt.CustomAlertShoutActivity;
 import de.fenranex.obtavik.shoutsprojekt.ImageActivity;
-import de.fenranex.obtavik.shoutsprojekt.ShoutsCameraIntentHelper;
 import de.fenranex.obtavik.shoutsprojekt.ShoutsIntegration;
 import de.fenranex.obtavik.shoutsprojekt.ShoutsStreamAdapter;
 import de.fenranex.obtavik.shoutsprojekt.models.Shout;
@@ -54,7 +56,7 @@ public class ShoutsDetailActivity extends AppCompatActivity implements CameraInt
     private static final String TAG = "ShoutsDetailActivity";
 
     private String shoutId;
-    private ShoutsCameraIntentHelper cameraIntentHelper;
+    private CameraIntentHelper cameraIntentHelper;
 
     /**
      * The photo of the answer and its square, in whole percent of its size.
@@ -83,8 +85,10 @@ public class ShoutsDetailActivity extends AppCompatActivity implements CameraInt
             finish();
             return;
         }
-        cameraIntentHelper = new ShoutsCameraIntentHelper(this, this);
-        cameraIntentHelper.onRestoreInstanceState(_savedInstanceState);
+        cameraIntentHelper = new CameraIntentHelper(this, this);
+        if (_savedInstanceState != null) {
+            cameraIntentHelper.onRestoreInstanceState(_savedInstanceState);
+        }
         setup();
         load();
     }
@@ -107,9 +111,7 @@ public class ShoutsDetailActivity extends AppCompatActivity implements CameraInt
     @Override
     protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
         super.onActivityResult(_requestCode, _resultCode, _data);
-        if (cameraIntentHelper.onActivityResult(_requestCode, _resultCode)) {
-            return;
-        }
+        cameraIntentHelper.onActivityResult(_requestCode, _resultCode, _data);
         if (_requestCode == CustomAlertShoutActivity.REQUEST_CUSTOM_ALERT && _resultCode == RESULT_OK) {
             takePhoto();
         } else if (_requestCode == CropImageActivity.REQUEST_CROP_IMAGE) {
@@ -314,9 +316,30 @@ public class ShoutsDetailActivity extends AppCompatActivity implements CameraInt
 
     // camera
 
+    /**
+     * The photo at most 1600 pixels on its longer side, turned upright.
+     */
+    private static Bitmap loadBitmap(Uri _photoUri, int _rotateXDegrees) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(_photoUri.getPath(), options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1600) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(_photoUri.getPath(), options);
+        if (bitmap == null || _rotateXDegrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(_rotateXDegrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
     @Override
     public void onPhotoUriFound(Date _dateCameraIntentStarted, Uri _photoUri, int _rotateXDegrees) {
-        Bitmap bitmap = ShoutsCameraIntentHelper.loadBitmap(_photoUri, _rotateXDegrees);
+        Bitmap bitmap = loadBitmap(_photoUri, _rotateXDegrees);
         deletePhotoWithUri(_photoUri);
         if (bitmap == null) {
             onPhotoUriNotFound();
