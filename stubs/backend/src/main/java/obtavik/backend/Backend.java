@@ -1,3 +1,4 @@
+// The stand-in for the app's backend, which can't be had here: the server (its parts are the *Routes).
 package obtavik.backend;
 
 import com.google.gson.Gson;
@@ -52,9 +53,12 @@ public class Backend {
         Answer route(Backend _backend, Request _request);
     }
 
+    /** The timeline's part, which a UGC upload tells of the containers it changes. */
+    final ContentRoutes content = new ContentRoutes();
+
     /** The parts beside the app start's, asked in this order. */
     private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new PagesRoutes(), new AudioRoutes(),
-            new ShoutsRoutes(), new ContentRoutes(), new UgcRoutes(), new UserRoutes()));
+            new ShoutsRoutes(), content, new UgcRoutes(), new UserRoutes()));
 
     private final Gson gson = new Gson();
     private final HttpServer server;

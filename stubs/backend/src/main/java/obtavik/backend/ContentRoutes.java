@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, which can't be had here (see Backend).
 package obtavik.backend;
 
 import com.google.gson.JsonArray;
@@ -17,9 +18,10 @@ import java.util.Set;
  * as created, updated or deleted against what the app holds, and the votes, likes and shares the
  * app sends, kept while the server runs; the images the data files name, from backend/images/.
  * <p>
- * Every container carries "since", the time of its last change; an action on a container moves it
- * on, so the next list call of every app answers the container as updated. Whether a user voted is
- * answered per api key.
+ * Every container carries "since", the time of its last change; an action on a container, or a UGC
+ * upload to its task, moves it on, so the next list call of every app answers the container as
+ * updated. Whether a user voted is answered per api key; a container's UGC count is counted from
+ * the UGC objects of its task as it answers.
  */
 class ContentRoutes implements Backend.Routes {
 
@@ -82,7 +84,7 @@ class ContentRoutes implements Backend.Routes {
                 break;
         }
         JsonObject response = new JsonObject();
-        response.add("container", forUser(container, apiKey));
+        response.add("container", forUser(_backend, container, apiKey));
         JsonObject body = _backend.dated();
         body.add("response", response);
         return new Backend.Answer(200, body);
@@ -111,9 +113,9 @@ class ContentRoutes implements Backend.Routes {
             int id = container.get("id").getAsInt();
             present.add(id);
             if (!known.contains(id)) {
-                created.add(forUser(container, _apiKey));
+                created.add(forUser(_backend, container, _apiKey));
             } else if (container.get("since").getAsLong() > since) {
-                updated.add(forUser(container, _apiKey));
+                updated.add(forUser(_backend, container, _apiKey));
             }
         }
         for (int id : known) {
@@ -197,6 +199,20 @@ class ContentRoutes implements Backend.Routes {
         }
     }
 
+    /** An upload to the task changes the containers that have it. */
+    synchronized void ugcAdded(int _taskId) {
+        for (JsonElement container : containers) {
+            if (ugcTaskId(container.getAsJsonObject()) == _taskId) {
+                changed(container.getAsJsonObject());
+            }
+        }
+    }
+
+    private static int ugcTaskId(JsonObject _container) {
+        JsonObject ugcTask = object(_container, "ugcTask");
+        return ugcTask == null || !ugcTask.has("id") ? 0 : ugcTask.get("id").getAsInt();
+    }
+
     private void changed(JsonObject _container) {
         lastSince = Math.max(System.currentTimeMillis(), lastSince + 1);
         _container.addProperty("since", lastSince);
@@ -211,9 +227,18 @@ class ContentRoutes implements Backend.Routes {
         return null;
     }
 
-    /** A copy of the container with the voting marked as the api key voted. */
-    private JsonObject forUser(JsonObject _container, String _apiKey) {
+    /**
+     * A copy of the container with the voting marked as the api key voted, and the count of its
+     * task's UGC objects.
+     */
+    private JsonObject forUser(Backend _backend, JsonObject _container, String _apiKey) {
         JsonObject copy = _container.deepCopy();
+        int taskId = ugcTaskId(copy);
+        int ugcObjects = 0;
+        for (JsonElement object : _backend.getData().getAsJsonArray("ugcObjects")) {
+            ugcObjects += taskId != 0 && ugcTaskId(object.getAsJsonObject()) == taskId ? 1 : 0;
+        }
+        copy.addProperty("ugcObjectsCount", ugcObjects);
         JsonObject votingTask = object(copy, "votingTask");
         if (votingTask != null) {
             Integer answerId = votes.getOrDefault(votingTask.get("id").getAsInt(), new HashMap<>()).get(_apiKey);

@@ -1,33 +1,21 @@
+// Part of the stand-in for the app's backend, which can't be had here (see Backend).
 package obtavik.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The backend's part for the app's pages: the feedback form. Each feedback sent with a known api
- * key is kept for as long as the server runs; GET /feedback?apiKey= lists those sent with that key.
+ * key is kept in the backend's data ("feedback") for as long as the server runs.
  */
 class PagesRoutes implements Backend.Routes {
 
-    /** The feedback received, with the api key it came with. */
-    private final List<JsonObject> feedback = new ArrayList<>();
-
     @Override
     public Backend.Answer route(Backend _backend, Backend.Request _request) {
-        if (!_request.path.equals("/feedback")) {
+        if (!_request.path.equals("/feedback") || !_request.method.equals("POST")) {
             return null;
         }
-        switch (_request.method) {
-            case "POST":
-                return postFeedback(_backend, _request.json());
-            case "GET":
-                return _backend.apiKeyChecked(_request.query.get("apiKey"), listFeedback(_backend, _request.query.get("apiKey")));
-            default:
-                return null;
-        }
+        return postFeedback(_backend, _request.json());
     }
 
     /**
@@ -41,6 +29,10 @@ class PagesRoutes implements Backend.Routes {
         if (Backend.string(_request, "message").trim().isEmpty()) {
             return _backend.error(400, 0, "feedback without a message");
         }
+        if (!_backend.getData().has("feedback")) {
+            _backend.getData().add("feedback", new JsonArray());
+        }
+        JsonArray feedback = _backend.getData().getAsJsonArray("feedback");
         JsonObject body = _backend.dated();
         JsonObject entry = new JsonObject();
         entry.addProperty("id", feedback.size() + 1);
@@ -52,19 +44,5 @@ class PagesRoutes implements Backend.Routes {
         feedback.add(entry);
         body.add("id", entry.get("id"));
         return new Backend.Answer(200, body);
-    }
-
-    private synchronized JsonObject listFeedback(Backend _backend, String _apiKey) {
-        JsonArray list = new JsonArray();
-        for (JsonObject entry : feedback) {
-            if (Backend.string(entry, "apiKey").equals(_apiKey)) {
-                JsonObject copy = entry.deepCopy();
-                copy.remove("apiKey");
-                list.add(copy);
-            }
-        }
-        JsonObject body = _backend.dated();
-        body.add("feedback", list);
-        return body;
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, which can't be had here (see Backend).
 package obtavik.backend;
 
 import com.google.gson.JsonArray;
@@ -88,6 +89,7 @@ class UgcRoutes implements Backend.Routes {
         }
 
         objects.add(object);
+        _backend.content.ugcAdded(task.get("id").getAsInt());
 
         JsonObject response = new JsonObject();
         response.add("ugcObject", object);

@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.database.UgcObjectDataSource;
 import com.google.gson.JsonElement;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
+import obtavik.com.crowdradiocore.ui.custom.CACircleButton;
 import obtavik.com.models.response.appstart.AppConfig;
 import obtavik.com.models.response.ugc.UgcObject;
 import obtavik.com.models.response.user.User;
@@ -66,6 +69,7 @@ public class UgcCreationTest {
             + "\"types\": [{\"id\": 1, \"name\": \"audio\"}, {\"id\": 2, \"name\": \"text\"}, {\"id\": 3, \"name\": \"photo\"}, {\"id\": 4, \"name\": \"video\"}]}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
     private StreamPlayerService radio;
     private ActivityController<ContainerActivity> container;
     private final User user = new User();
@@ -79,7 +83,7 @@ public class UgcCreationTest {
     public void openContainer() throws Exception {
         user.setId("u9");
         user.setUsername("carla");
-        TestSupport.mainScreen();
+        main = TestSupport.mainScreen().get();
         radio = MainActivity.getmService();
         UserSharedPreferenceManager.saveUser(app, user);
         // As on a device, the public media folders lie in the external storage.
@@ -97,6 +101,7 @@ public class UgcCreationTest {
 
     @Test
     public void aTextNeedsItsTextAndALoggedInUserBeforeItIsSent() throws Exception {
+        TestSupport.openMenuItem(main, "feed");
         UserSharedPreferenceManager.deleteUser(app);
         UgcCreateTextActivity text = open(UgcCreateTextActivity.class, tap(container.get(), R.id.linearlayout_ugc_text));
         text.titleEditText.setText("Hello");
@@ -113,6 +118,14 @@ public class UgcCreationTest {
         assertTrue(TestSupport.runUntil(text::isFinishing));
 
         assertEquals("Greetings from the beach", listed("Hello", "text").get("text").getAsString());
+
+        // the upload changed the container: the timeline's next poll shows the count the detail lists
+        String count = String.valueOf(UgcObjectDataSource.getList(app, 1).size());
+        TestSupport.pass(60000);
+        assertTrue(TestSupport.runUntil(() -> {
+            CACircleButton feedback = ((ListView) main.findViewById(R.id.listview_timeline)).getChildAt(0).findViewById(R.id.feedback_circlebutton);
+            return count.equals(((TextView) feedback.getChildAt(1)).getText().toString());
+        }));
     }
 
     @Test

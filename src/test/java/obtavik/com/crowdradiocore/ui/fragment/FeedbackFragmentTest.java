@@ -8,16 +8,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
-
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,9 +46,13 @@ public class FeedbackFragmentTest {
 
         assertTrue(TestSupport.runUntil(() -> app.getString(R.string.feedback_sent).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", form.editTextMessage.getText().toString());
-        JsonArray kept = feedbackOf(ConfigSharedPreferenceManager.getApiKey(app));
-        assertEquals(1, kept.size());
-        JsonObject feedback = kept.get(0).getAsJsonObject();
+        JsonObject feedback = null;
+        for (JsonElement kept : TestSupport.backend().getData().getAsJsonArray("feedback")) {
+            if (ConfigSharedPreferenceManager.getApiKey(app).equals(kept.getAsJsonObject().get("apiKey").getAsString())) {
+                assertNull(feedback);
+                feedback = kept.getAsJsonObject();
+            }
+        }
         assertEquals("Anna", feedback.get("name").getAsString());
         assertEquals("anna@example.org", feedback.get("email").getAsString());
         assertEquals("More jazz, please", feedback.get("message").getAsString());
@@ -81,12 +81,5 @@ public class FeedbackFragmentTest {
         assertEquals(app.getString(R.string.feedback_error_send), ShadowToast.getTextOfLatestToast());
         assertEquals("Hello", form.editTextMessage.getText().toString());
         assertTrue(form.buttonSend.isEnabled());
-    }
-
-    private static JsonArray feedbackOf(String _apiKey) throws Exception {
-        URL url = new URL(TestSupport.backend().getUrl() + "feedback?apiKey=" + _apiKey);
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("feedback");
-        }
     }
 }
