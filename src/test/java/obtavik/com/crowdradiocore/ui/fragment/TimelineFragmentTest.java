@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.ui.activities.ContainerActivity;
 import obtavik.com.crowdradiocore.ui.activities.MainActivity;
+import obtavik.com.crowdradiocore.ui.custom.CACircleButton;
 import obtavik.com.models.response.containerList.Container;
 
 import org.junit.BeforeClass;
@@ -60,5 +63,11 @@ public class TimelineFragmentTest {
         Intent next = TestSupport.nextScreen(main);
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, new Gson().fromJson(next.getStringExtra(ContainerActivity.CONTENT_CONTAINER_ID_KEY), Container.class).getId());
+
+        // the liked row's view, handed on for another container, starts with its Like button enabled, not active
+        CACircleButton like = list.getAdapter().getView(1, first, list).findViewById(R.id.like_circlebutton);
+        assertTrue(like.isEnabled());
+        assertEquals(ContextCompat.getColor(app, R.color.content_circle_button),
+                ((GradientDrawable) ((TextView) like.getChildAt(0)).getBackground()).getColor().getDefaultColor());
     }
 }

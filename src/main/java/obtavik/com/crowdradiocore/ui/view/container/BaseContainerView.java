@@ -482,6 +482,8 @@ public abstract class BaseContainerView {
         });
 
         likeCircleButton.setCount(container.getUserLikeCount());
+        likeCircleButton.setEnabled(true);
+        likeCircleButton.setActive(false);
         likeCircleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View _view) {
