@@ -11,40 +11,20 @@ public class AppInitStartRequest {
     private String brandKey;
     private String apiKey;
 
-    public String getSince() {
-        return since;
-    }
-
     public void setSince(String since) {
         this.since = since;
-    }
-
-    public ScreenRequest getScreen() {
-        return screen;
     }
 
     public void setScreen(ScreenRequest screen) {
         this.screen = screen;
     }
 
-    public String getDevice() {
-        return device;
-    }
-
     public void setDevice(String device) {
         this.device = device;
     }
 
-    public String getBrandKey() {
-        return brandKey;
-    }
-
     public void setBrandKey(String brandKey) {
         this.brandKey = brandKey;
-    }
-
-    public String getApiKey() {
-        return apiKey;
     }
 
     public void setApiKey(String apiKey) {

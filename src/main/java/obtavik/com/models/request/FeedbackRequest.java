@@ -17,20 +17,4 @@ public class FeedbackRequest {
         email = _email;
         message = _message;
     }
-
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

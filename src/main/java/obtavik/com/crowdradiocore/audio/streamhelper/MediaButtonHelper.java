@@ -14,8 +14,4 @@ public class MediaButtonHelper {
     public static void registerMediaButtonEventReceiverCompat(AudioManager _audioManager, ComponentName _receiver) {
         _audioManager.registerMediaButtonEventReceiver(_receiver);
     }
-
-    public static void unregisterMediaButtonEventReceiverCompat(AudioManager _audioManager, ComponentName _receiver) {
-        _audioManager.unregisterMediaButtonEventReceiver(_receiver);
-    }
 }

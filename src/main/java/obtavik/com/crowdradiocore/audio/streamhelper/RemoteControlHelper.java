@@ -14,8 +14,4 @@ public class RemoteControlHelper {
     public static void registerRemoteControlClient(AudioManager _audioManager, RemoteControlClientCompat _remoteControlClient) {
         _audioManager.registerRemoteControlClient(_remoteControlClient.getActualRemoteControlClient());
     }
-
-    public static void unregisterRemoteControlClient(AudioManager _audioManager, RemoteControlClientCompat _remoteControlClient) {
-        _audioManager.unregisterRemoteControlClient(_remoteControlClient.getActualRemoteControlClient());
-    }
 }

@@ -63,10 +63,6 @@ public class CACircleButton extends LinearLayout {
         updateColor();
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     @Override
     public void setEnabled(boolean _enabled) {
         super.setEnabled(_enabled);

@@ -12,8 +12,4 @@ public class AppConfig implements Serializable {
     public boolean isMAE() {
         return MAE;
     }
-
-    public void setMAE(boolean MAE) {
-        this.MAE = MAE;
-    }
 }

@@ -17,8 +17,4 @@ public class AppStart implements Serializable {
     public boolean isCleanAppCache() {
         return cleanAppCache;
     }
-
-    public void setCleanAppCache(boolean cleanAppCache) {
-        this.cleanAppCache = cleanAppCache;
-    }
 }

@@ -43,10 +43,6 @@ public class MenuItem implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getTrackingKey() {
         return trackingKey;
     }
@@ -59,10 +55,6 @@ public class MenuItem implements Serializable {
         return active;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public String getStartDate() {
         return startDate;
     }
@@ -73,10 +65,6 @@ public class MenuItem implements Serializable {
 
     public boolean isClickout() {
         return clickout;
-    }
-
-    public void setClickout(boolean clickout) {
-        this.clickout = clickout;
     }
 
     public NavigationCollection getCollection() {

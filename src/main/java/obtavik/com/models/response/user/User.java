@@ -40,10 +40,6 @@ public class User {
         this.email = email;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }
@@ -82,10 +78,6 @@ public class User {
 
     public boolean isEmailVerified() {
         return emailVerified;
-    }
-
-    public void setEmailVerified(boolean emailVerified) {
-        this.emailVerified = emailVerified;
     }
 
     public ProfilePic getProfilPic() {

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.example.database.UgcObjectDataSource;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -190,9 +191,8 @@ public class UgcCreationTest {
 
     @Test
     public void withoutTheInterviewQuestionTheRecordingStartsAtOnce() throws Exception {
-        AppConfig config = ConfigSharedPreferenceManager.getAppConfig(app);
-        config.setMAE(false);
-        ConfigSharedPreferenceManager.setAppConfig(app, config);
+        // The brand's config as the backend sends it, without the interview question.
+        ConfigSharedPreferenceManager.setAppConfig(app, new Gson().fromJson("{\"MAE\": false}", AppConfig.class));
 
         UgcCreateMaeQuestionActivity question = open(UgcCreateMaeQuestionActivity.class, tap(container.get(), R.id.linearlayout_ugc_video));
 

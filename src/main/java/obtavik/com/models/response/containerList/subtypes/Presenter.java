@@ -19,10 +19,6 @@ public class Presenter implements Serializable {
         this.id = id;
     }
 
-    public int getContainerId() {
-        return containerId;
-    }
-
     public void setContainerId(int containerId) {
         this.containerId = containerId;
     }

@@ -23,10 +23,6 @@ public class VotingAnswer implements Serializable {
         this.id = id;
     }
 
-    public int getVotingTaskId() {
-        return votingTaskId;
-    }
-
     public void setVotingTaskId(int votingTaskId) {
         this.votingTaskId = votingTaskId;
     }
