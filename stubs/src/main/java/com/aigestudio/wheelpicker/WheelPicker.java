@@ -48,10 +48,6 @@ public class WheelPicker extends View {
     private int currentPosition;
     private float lastY;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);

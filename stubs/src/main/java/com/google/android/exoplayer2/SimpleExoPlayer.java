@@ -35,7 +35,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private VideoListener videoListener;
 
     private MediaPlayer mediaPlayer;
-    private MediaSource source;
     private Surface surface;
     private AudioAttributes audioAttributes;
     private float volume = 1f;
@@ -81,7 +80,6 @@ public class SimpleExoPlayer implements ExoPlayer {
             return;
         }
         releaseMediaPlayer();
-        source = mediaSource;
         prepared = false;
 
         MediaPlayer mp = new MediaPlayer();
@@ -166,7 +164,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         prepared = false;
         pendingSeekMs = -1;
         if (wasLoading) {
-            source.reportLoadError(cause instanceof IOException ? (IOException) cause : new IOException(cause));
             notifyLoading(false);
         }
         final ExoPlaybackException error = new ExoPlaybackException(cause.getMessage(), cause);

@@ -29,16 +29,8 @@ public class SimpleExoPlayerView extends FrameLayout {
     private int videoWidth;
     private int videoHeight;
 
-    public SimpleExoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SimpleExoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
 
         surfaceView = new SurfaceView(context);

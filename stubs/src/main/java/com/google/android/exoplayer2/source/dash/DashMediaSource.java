@@ -4,38 +4,23 @@
 package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
-import android.os.Handler;
 
-import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-
-import java.io.IOException;
 
 public final class DashMediaSource implements MediaSource {
 
     private final Uri uri;
-    private final Handler eventHandler;
-    private final AdaptiveMediaSourceEventListener eventListener;
 
-    /** MediaPlayer does its own loading: the data source and chunk source factories are not used. */
+    /** MediaPlayer does its own loading: the other arguments are not used. */
     public DashMediaSource(Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
-                           Object chunkSourceFactory, Handler eventHandler,
-                           AdaptiveMediaSourceEventListener eventListener) {
+                           Object chunkSourceFactory, Object eventHandler,
+                           Object eventListener) {
         this.uri = manifestUri;
-        this.eventHandler = eventHandler;
-        this.eventListener = eventListener;
     }
 
     @Override
     public Uri getUri() {
         return uri;
-    }
-
-    @Override
-    public void reportLoadError(final IOException error) {
-        if (eventHandler != null && eventListener != null) {
-            eventHandler.post(() -> eventListener.onLoadError(error));
-        }
     }
 }
