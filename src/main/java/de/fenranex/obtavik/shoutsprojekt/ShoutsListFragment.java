@@ -22,12 +22,20 @@ import de.fenranex.obtavik.shoutsprojekt.ui.views.ShoutsRefreshView;
 
 import obtavik.com.crowdradiocore.ui.fragment.CAFragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A list of shouts from the backend, loaded each time it is shown or pulled down. Lists of the
  * user's own shouts ask for a login first; the combined lists also let the user post a shout. A
  * shout id handed over by a push opens its detail screen as soon as the list is shown.
  */
 abstract class ShoutsListFragment extends Fragment {
+
+    /**
+     * The shout id a push handed over, by the list that opens it.
+     */
+    private static final Map<Class<? extends ShoutsListFragment>, String> pendingShoutIds = new HashMap<>();
 
     private ShoutsStreamAdapter adapter;
     private RecyclerView recyclerView;
@@ -46,12 +54,6 @@ abstract class ShoutsListFragment extends Fragment {
      * Loads the list for the user (null while nobody is logged in).
      */
     abstract void load(@Nullable String _userId, ShoutsApi.ICallback<ShoutsApi.ShoutList> _callback);
-
-    /**
-     * @return the shout id handed over by a push, once
-     */
-    @Nullable
-    abstract String takePendingShoutId();
 
     @StringRes
     abstract int getEmptyText();
@@ -85,6 +87,14 @@ abstract class ShoutsListFragment extends Fragment {
     }
 
     //endregion
+
+    /**
+     * Opens the detail screen of the shout once a list of the class (or of one that extends it) is
+     * shown (a push about it was opened).
+     */
+    static void openShoutId(Class<? extends ShoutsListFragment> _list, String _shoutId) {
+        pendingShoutIds.put(_list, _shoutId);
+    }
 
     //region fragment
 
@@ -167,6 +177,19 @@ abstract class ShoutsListFragment extends Fragment {
             ShoutsIntegration.openShout(getActivity(), shoutId);
         }
         reload();
+    }
+
+    /**
+     * @return the shout id a push handed to the list's class or to a class it extends (the
+     * stream's to ShoutsFragment), once
+     */
+    @Nullable
+    private String takePendingShoutId() {
+        String shoutId = null;
+        for (Class<?> list = getClass(); shoutId == null && list != ShoutsListFragment.class; list = list.getSuperclass()) {
+            shoutId = pendingShoutIds.remove(list);
+        }
+        return shoutId;
     }
 
     private void setTitle(@StringRes int _title) {

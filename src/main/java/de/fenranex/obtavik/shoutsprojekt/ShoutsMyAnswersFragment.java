@@ -9,26 +9,16 @@ import de.fenranex.obtavik.shoutsprojekt.network.ShoutsApi;
  */
 public class ShoutsMyAnswersFragment extends ShoutsListFragment {
 
-    private static String pendingShoutId;
-
     /**
      * Opens the detail screen of the shout once the list is shown (a push about it was opened).
      */
     public static void openShoutId(String _shoutId) {
-        pendingShoutId = _shoutId;
+        openShoutId(ShoutsMyAnswersFragment.class, _shoutId);
     }
 
     @Override
     void load(@Nullable String _userId, ShoutsApi.ICallback<ShoutsApi.ShoutList> _callback) {
         ShoutsApi.getMyAnswers(_userId, _callback);
-    }
-
-    @Nullable
-    @Override
-    String takePendingShoutId() {
-        String shoutId = pendingShoutId;
-        pendingShoutId = null;
-        return shoutId;
     }
 
     @Override

@@ -14,12 +14,6 @@ public class ShoutsMyVotesFragment extends ShoutsListFragment {
         ShoutsApi.getMyVotes(_userId, _callback);
     }
 
-    @Nullable
-    @Override
-    String takePendingShoutId() {
-        return null;
-    }
-
     @Override
     int getEmptyText() {
         return R.string.shouts_empty_my_votes;

@@ -14,26 +14,16 @@ import de.fenranex.obtavik.shoutsprojekt.network.ShoutsApi;
  */
 public class ShoutsStreamCombinedFragment extends ShoutsListFragment {
 
-    private static String pendingShoutId;
-
     /**
      * Opens the detail screen of the shout once the stream is shown (a push about it was opened).
      */
     public static void openShoutId(String _shoutId) {
-        pendingShoutId = _shoutId;
+        openShoutId(ShoutsStreamCombinedFragment.class, _shoutId);
     }
 
     @Override
     void load(@Nullable String _userId, ShoutsApi.ICallback<ShoutsApi.ShoutList> _callback) {
         ShoutsApi.getStream(_userId, _callback);
-    }
-
-    @Nullable
-    @Override
-    String takePendingShoutId() {
-        String shoutId = pendingShoutId;
-        pendingShoutId = null;
-        return shoutId;
     }
 
     @Override
