@@ -1,16 +1,12 @@
 package obtavik.com.crowdradiocore.ui.activities;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
+import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,13 +18,10 @@ import com.squareup.picasso.Picasso;
 
 import obtavik.com.crowdradiocore.Helper.ApiHelper;
 import obtavik.com.crowdradiocore.Helper.ErrorCodeHelper;
-import obtavik.com.crowdradiocore.Helper.ImageHelper;
 import obtavik.com.crowdradiocore.Helper.ToolbarHelper;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.ui.custom.CAButton;
 import obtavik.com.crowdradiocore.ui.custom.CAEditText;
-import obtavik.com.crowdradiocore.ui.custom.CALoaderOverlay;
-import obtavik.com.crowdradiocore.ui.custom.CANotification;
 import obtavik.com.crowdradiocore.ui.custom.CATextView;
 import obtavik.com.helper.helper.Check;
 import obtavik.com.helper.helper.FormsHelper;
@@ -36,7 +29,6 @@ import obtavik.com.helper.helper.ValidationHelper;
 import obtavik.com.models.response.user.ResponseError;
 import obtavik.com.models.response.user.User;
 import obtavik.com.network.IResponseCallback;
-import obtavik.com.network.IResponseErrorCallback;
 import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
 
 /**
@@ -44,76 +36,28 @@ import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
  * CropImageActivity), resend the verification e-mail, change the password, log out, delete the
  * account. Finishes at once when nobody is logged in.
  */
-public class UserProfileActivity extends AppCompatActivity {
-
-    //Request-Codes
-    private static final int REQUEST_PICK_IMAGE = 600;
-    private static final int REQUEST_CROP_IMAGE = 601;
+public class UserProfileActivity extends UserDetailsParentActivity {
 
     private static final int MIN_PASSWORD_LENGTH = 6;
 
     //Binding
-    @BindView(R.id.obtavik_toolbar)
-    Toolbar toolbar;
     @BindView(R.id.button_save_user)
     CAButton buttonSaveUser;
-    @BindView(R.id.imageview_avatar)
-    ImageView imageViewAvatar;
-    @BindView(R.id.imageview_avatar_plus)
-    ImageView imageViewAvatarPlus;
     @BindView(R.id.textview_header_email)
     TextView textViewHeaderEmail;
     @BindView(R.id.edittext_username)
     CAEditText editTextUsername;
     @BindView(R.id.edittext_email)
     CAEditText editTextEmail;
-    @BindView(R.id.edittext_forename)
-    CAEditText editTextForename;
-    @BindView(R.id.edittext_surename)
-    CAEditText editTextSurename;
     @BindView(R.id.textview_phone_birthday)
     CATextView textviewPhoneBirthday;
-    @BindView(R.id.edittext_phone)
-    CAEditText editTextPhone;
-    @BindView(R.id.edittext_birthday)
-    CAEditText editTextBirthday;
     @BindView(R.id.linearlayout_email_verification)
     LinearLayout linearLayoutEmailVerification;
-    @BindView(R.id.framelayout_loader_outer)
-    CALoaderOverlay loader;
-    @BindView(R.id.linearlayout_notification_outer)
-    CANotification notification;
-
-    @Override
-    protected void onCreate(Bundle _savedInstanceState) {
-        super.onCreate(_savedInstanceState);
-        setup();
-    }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(android.R.anim.fade_in, R.anim.push_out_to_right);
-    }
-
-    @Override
-    protected void onActivityResult(int _requestCode, int _resultCode, Intent _intent) {
-        super.onActivityResult(_requestCode, _resultCode, _intent);
-        switch (_requestCode) {
-            case REQUEST_PICK_IMAGE:
-                if (_resultCode == RESULT_OK && _intent != null && _intent.getData() != null) {
-                    Intent cropIntent = new Intent(this, CropImageActivity.class);
-                    cropIntent.putExtra(CropImageActivity.KEY_URI, _intent.getData().toString());
-                    startActivityForResult(cropIntent, REQUEST_CROP_IMAGE);
-                }
-                break;
-            case REQUEST_CROP_IMAGE:
-                // CropImageActivity hands the cropped picture over in ImageHelper.bitmap.
-                if (_resultCode == RESULT_OK && ImageHelper.bitmap != null) {
-                    uploadAvatar();
-                }
-                break;
-        }
     }
 
     //--------------------------------------------------------------------------------------------------------------------------------------------
@@ -151,33 +95,14 @@ public class UserProfileActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick(R.id.imageview_avatar)
-    public void onClickAvatar() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_PICK_IMAGE);
-    }
-
     @OnClick(R.id.textview_resend_email_verification)
     public void onClickResendEmailVerification() {
         loader.visible(true);
-        ApiHelper.resendEmailVerification(this, new IResponseErrorCallback() {
+        ApiHelper.resendEmailVerification(this, new LoaderCallback() {
             @Override
             public void onResponse(Object _object) {
                 loader.visible(false);
                 notification.showMessageSuccess(getString(R.string.app_user_profile_verification_sent));
-            }
-
-            @Override
-            public void onResponseError(Object _object) {
-                loader.visible(false);
-                notification.showMessageWarning(ErrorCodeHelper.getMessage(UserProfileActivity.this, (ResponseError) _object));
-            }
-
-            @Override
-            public void onFailure(String _errorMessage) {
-                loader.visible(false);
-                notification.showMessageWarning(getString(R.string.general_could_not_send_request));
             }
         });
     }
@@ -232,9 +157,14 @@ public class UserProfileActivity extends AppCompatActivity {
 
     //--------------------------------------------------------------------------------------------------------------------------------------------
     //Calls
-    private void uploadAvatar() {
+
+    /**
+     * Sends the cropped picture as the user's new one.
+     */
+    @Override
+    void onAvatarCropped(Bitmap _avatar) {
         loader.visible(true);
-        ApiHelper.uploadProfilePicture(this, ImageHelper.bitmap, new UserCallback(R.string.app_user_profile_picture_saved));
+        ApiHelper.uploadProfilePicture(this, _avatar, new UserCallback(R.string.app_user_profile_picture_saved));
     }
 
     private void changePassword(String _password, String _newPassword) {
@@ -248,23 +178,11 @@ public class UserProfileActivity extends AppCompatActivity {
 
     private void deleteUser() {
         loader.visible(true);
-        ApiHelper.deleteUser(this, new IResponseErrorCallback() {
+        ApiHelper.deleteUser(this, new LoaderCallback() {
             @Override
             public void onResponse(Object _object) {
                 loader.visible(false);
                 finish();
-            }
-
-            @Override
-            public void onResponseError(Object _object) {
-                loader.visible(false);
-                notification.showMessageWarning(ErrorCodeHelper.getMessage(UserProfileActivity.this, (ResponseError) _object));
-            }
-
-            @Override
-            public void onFailure(String _errorMessage) {
-                loader.visible(false);
-                notification.showMessageWarning(getString(R.string.general_could_not_send_request));
             }
         });
     }
@@ -272,7 +190,7 @@ public class UserProfileActivity extends AppCompatActivity {
     /**
      * Shows the user a call answered with, and a message.
      */
-    private class UserCallback implements IResponseErrorCallback {
+    private class UserCallback extends LoaderCallback {
 
         private final int successMessage;
 
@@ -285,18 +203,6 @@ public class UserProfileActivity extends AppCompatActivity {
             loader.visible(false);
             showUser((User) _object);
             notification.showMessageSuccess(getString(successMessage));
-        }
-
-        @Override
-        public void onResponseError(Object _object) {
-            loader.visible(false);
-            notification.showMessageWarning(ErrorCodeHelper.getMessage(UserProfileActivity.this, (ResponseError) _object));
-        }
-
-        @Override
-        public void onFailure(String _errorMessage) {
-            loader.visible(false);
-            notification.showMessageWarning(getString(R.string.general_could_not_send_request));
         }
     }
 
@@ -330,7 +236,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
     //--------------------------------------------------------------------------------------------------------------------------------------------
     //Setup
-    private void setup() {
+    @Override
+    void setup() {
         setupView();
         setupToolbar();
         setupForms();
@@ -365,19 +272,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 return ValidationHelper.validEmail(_text);
             }
         });
-        // Phone and birthday may stay empty; given, they must be valid.
-        editTextPhone.setValidation(new CAEditText.IValidation() {
-            @Override
-            public boolean isValid(String _text) {
-                return Check.isEmpty(_text) || ValidationHelper.validPhone(_text);
-            }
-        });
-        editTextBirthday.setValidation(new CAEditText.IValidation() {
-            @Override
-            public boolean isValid(String _text) {
-                return Check.isEmpty(_text) || ValidationHelper.validBirthday(_text);
-            }
-        });
+        setupPhoneBirthdayValidation();
     }
 
     /**

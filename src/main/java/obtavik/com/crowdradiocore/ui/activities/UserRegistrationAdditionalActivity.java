@@ -3,11 +3,7 @@ package obtavik.com.crowdradiocore.ui.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import butterknife.BindView;
@@ -17,16 +13,9 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 
 import obtavik.com.crowdradiocore.Helper.ApiHelper;
-import obtavik.com.crowdradiocore.Helper.ErrorCodeHelper;
 import obtavik.com.crowdradiocore.Helper.ImageHelper;
 import obtavik.com.crowdradiocore.Helper.ToolbarHelper;
 import obtavik.com.crowdradiocore.R;
-import obtavik.com.crowdradiocore.ui.custom.CAEditText;
-import obtavik.com.crowdradiocore.ui.custom.CALoaderOverlay;
-import obtavik.com.crowdradiocore.ui.custom.CANotification;
-import obtavik.com.helper.helper.Check;
-import obtavik.com.helper.helper.ValidationHelper;
-import obtavik.com.models.response.user.ResponseError;
 import obtavik.com.models.response.user.User;
 import obtavik.com.network.IResponseErrorCallback;
 
@@ -36,45 +25,17 @@ import obtavik.com.network.IResponseErrorCallback;
  * RESULT_OK once registered (the user is stored then); any other way out gives RESULT_CANCELED
  * with the User as entered so far under KEY_USER.
  */
-public class UserRegistrationAdditionalActivity extends AppCompatActivity {
+public class UserRegistrationAdditionalActivity extends UserDetailsParentActivity {
 
     public static final String KEY_USER = "KEY_USER";
-
-    //Request-Codes
-    private static final int REQUEST_PICK_IMAGE = 600;
-    private static final int REQUEST_CROP_IMAGE = 601;
 
     private User user;
     private Bitmap avatar;
     private boolean registered = false;
 
     //Binding
-    @BindView(R.id.obtavik_toolbar)
-    Toolbar toolbar;
     @BindView(R.id.scrollview_outer)
     ScrollView scrollViewOuter;
-    @BindView(R.id.imageview_avatar)
-    ImageView imageViewAvatar;
-    @BindView(R.id.imageview_avatar_plus)
-    ImageView imageViewAvatarPlus;
-    @BindView(R.id.edittext_forename)
-    CAEditText editTextForename;
-    @BindView(R.id.edittext_surename)
-    CAEditText editTextSurename;
-    @BindView(R.id.edittext_phone)
-    CAEditText editTextPhone;
-    @BindView(R.id.edittext_birthday)
-    CAEditText editTextBirthday;
-    @BindView(R.id.framelayout_loader_outer)
-    CALoaderOverlay loader;
-    @BindView(R.id.linearlayout_notification_outer)
-    CANotification notification;
-
-    @Override
-    protected void onCreate(Bundle _savedInstanceState) {
-        super.onCreate(_savedInstanceState);
-        setup();
-    }
 
     /**
      * Back closes this step (finish below hands the entered User back).
@@ -97,37 +58,18 @@ public class UserRegistrationAdditionalActivity extends AppCompatActivity {
         super.finish();
     }
 
+    /**
+     * Shows the cropped picture; it is sent once the user is registered.
+     */
     @Override
-    protected void onActivityResult(int _requestCode, int _resultCode, Intent _intent) {
-        super.onActivityResult(_requestCode, _resultCode, _intent);
-        switch (_requestCode) {
-            case REQUEST_PICK_IMAGE:
-                if (_resultCode == RESULT_OK && _intent != null && _intent.getData() != null) {
-                    Intent cropIntent = new Intent(this, CropImageActivity.class);
-                    cropIntent.putExtra(CropImageActivity.KEY_URI, _intent.getData().toString());
-                    startActivityForResult(cropIntent, REQUEST_CROP_IMAGE);
-                }
-                break;
-            case REQUEST_CROP_IMAGE:
-                // CropImageActivity hands the cropped picture over in ImageHelper.bitmap.
-                if (_resultCode == RESULT_OK && ImageHelper.bitmap != null) {
-                    avatar = ImageHelper.bitmap;
-                    imageViewAvatar.setImageBitmap(avatar);
-                    imageViewAvatarPlus.setVisibility(View.GONE);
-                }
-                break;
-        }
+    void onAvatarCropped(Bitmap _avatar) {
+        avatar = _avatar;
+        imageViewAvatar.setImageBitmap(avatar);
+        imageViewAvatarPlus.setVisibility(View.GONE);
     }
 
     //--------------------------------------------------------------------------------------------------------------------------------------------
     //OnClick
-    @OnClick(R.id.imageview_avatar)
-    public void onClickAvatar() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_PICK_IMAGE);
-    }
-
     @OnClick(R.id.button_register)
     public void onClickButtonRegister() {
         boolean isError = !editTextPhone.isValid() | !editTextBirthday.isValid();
@@ -138,7 +80,7 @@ public class UserRegistrationAdditionalActivity extends AppCompatActivity {
 
         readForm();
         loader.visible(true);
-        ApiHelper.registerUser(this, user, new IResponseErrorCallback() {
+        ApiHelper.registerUser(this, user, new LoaderCallback() {
             @Override
             public void onResponse(Object _object) {
                 if (avatar != null) {
@@ -146,18 +88,6 @@ public class UserRegistrationAdditionalActivity extends AppCompatActivity {
                 } else {
                     complete();
                 }
-            }
-
-            @Override
-            public void onResponseError(Object _object) {
-                loader.visible(false);
-                notification.showMessageWarning(ErrorCodeHelper.getMessage(UserRegistrationAdditionalActivity.this, (ResponseError) _object));
-            }
-
-            @Override
-            public void onFailure(String _errorMessage) {
-                loader.visible(false);
-                notification.showMessageWarning(getString(R.string.general_could_not_send_request));
             }
         });
     }
@@ -203,13 +133,14 @@ public class UserRegistrationAdditionalActivity extends AppCompatActivity {
 
     //--------------------------------------------------------------------------------------------------------------------------------------------
     //Setup
-    private void setup() {
+    @Override
+    void setup() {
         setupView();
         setupBackground();
         setupToolbar();
         setupVariables();
         setupForms();
-        setupFormValidation();
+        setupPhoneBirthdayValidation();
     }
 
     private void setupView() {
@@ -239,23 +170,5 @@ public class UserRegistrationAdditionalActivity extends AppCompatActivity {
         editTextSurename.setText(user.getSurename());
         editTextPhone.setText(user.getPhone());
         editTextBirthday.setText(user.getBirthday());
-    }
-
-    /**
-     * Phone and birthday may stay empty; given, they must be valid.
-     */
-    private void setupFormValidation() {
-        editTextPhone.setValidation(new CAEditText.IValidation() {
-            @Override
-            public boolean isValid(String _text) {
-                return Check.isEmpty(_text) || ValidationHelper.validPhone(_text);
-            }
-        });
-        editTextBirthday.setValidation(new CAEditText.IValidation() {
-            @Override
-            public boolean isValid(String _text) {
-                return Check.isEmpty(_text) || ValidationHelper.validBirthday(_text);
-            }
-        });
     }
 }
