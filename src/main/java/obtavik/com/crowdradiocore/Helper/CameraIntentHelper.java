@@ -60,7 +60,12 @@ public class CameraIntentHelper {
             // No folder while the external storage is not mounted.
             File directory = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (directory == null || (!directory.exists() && !directory.mkdirs())) {
-                report(callback::onSdCardNotMounted);
+                report(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSdCardNotMounted();
+                    }
+                });
                 return;
             }
             dateCameraIntentStarted = new Date();
@@ -68,14 +73,24 @@ public class CameraIntentHelper {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                report(callback::onCouldNotTakePhoto);
+                report(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onCouldNotTakePhoto();
+                    }
+                });
                 return;
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, photoFile));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (final Exception e) {
-            report(() -> callback.logException(e));
+            report(new Runnable() {
+                @Override
+                public void run() {
+                    callback.logException(e);
+                }
+            });
         }
     }
 
