@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.database.UgcObjectDataSource;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -203,9 +204,8 @@ public class UgcCreationTest {
 
     @Test
     public void withoutTheInterviewQuestionTheRecordingStartsAtOnce() throws Exception {
-        AppConfig config = ConfigSharedPreferenceManager.getAppConfig(app);
-        config.setMAE(false);
-        ConfigSharedPreferenceManager.setAppConfig(app, config);
+        // The brand's config as the backend sends it, without the interview question.
+        ConfigSharedPreferenceManager.setAppConfig(app, new Gson().fromJson("{\"MAE\": false}", AppConfig.class));
 
         UgcCreateMaeQuestionActivity question = open(UgcCreateMaeQuestionActivity.class, tap(container.get(), R.id.linearlayout_ugc_video));
 
