@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The shouts as the main screen's menu, its tab bar and its pushes open them, against the backend
+ * The shouts as the main screen's menu opens them (its pushes: PushTest), against the backend
  * stand-in (its data file backend/shouts.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,27 +120,6 @@ public class ShoutsTest {
 
         assertTrue(TestSupport.runUntil(() -> texts(guideline).startsWith("Community guidelines|Shouts are a place for everyone")));
         assertEquals("Community guidelines", ((TextView) main.findViewById(obtavik.com.crowdradiocore.R.id.action_bar_title)).getText().toString());
-    }
-
-    @Test
-    public void aPushOpensItsShoutInTheListItNames() throws Exception {
-        MainActivity.openedByPush = true;
-        MainActivity.pushType = "creator";
-        MainActivity.vibeId = "40";
-        open(null);
-        TestSupport.pass(1500);
-        assertTrue(TestSupport.shownFragment(main) instanceof ShoutsMyShoutsCombinedFragment);
-        assertEquals("40", shadowOf(main).getNextStartedActivity().getStringExtra(ShoutsIntegration.KEY_SHOUT_ID));
-
-        // a push of the station: its stream in the tab bar
-        MainActivity.openedByPush = true;
-        MainActivity.pushType = "influencer";
-        MainActivity.vibeId = "41";
-        main = TestSupport.openMainScreen().get();
-        TestSupport.pass(1500);
-        ViewPager pager = TestSupport.shownFragment(main).getView().findViewById(obtavik.com.crowdradiocore.R.id.pager_viewpager);
-        assertEquals("Shouts", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        assertEquals("41", shadowOf(main).getNextStartedActivity().getStringExtra(ShoutsIntegration.KEY_SHOUT_ID));
     }
 
     @Test

@@ -2,14 +2,17 @@ package obtavik.com.crowdradiocore.controller.pushService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
 
+import de.fenranex.obtavik.shoutsprojekt.ShoutsIntegration;
 import de.fenranex.obtavik.shoutsprojekt.ShoutsMyShoutsCombinedFragment;
 
 import obtavik.com.crowdradiocore.R;
@@ -64,16 +67,37 @@ public class PushTest {
     }
 
     @Test
-    public void anOpenedMessageLeadsToItsShoutWhenTheAppComesToFront() throws Exception {
+    public void anOpenedMessageOfAShoutsCreatorLeadsToTheShoutInMyShouts() throws Exception {
+        Fragment shown = open("{\"push_type\": \"creator\", \"vibeID\": \"41\"}");
+
+        assertTrue(String.valueOf(shown), shown instanceof ShoutsMyShoutsCombinedFragment);
+        assertEquals("41", shadowOf(controller.get()).getNextStartedActivity().getStringExtra(ShoutsIntegration.KEY_SHOUT_ID));
+    }
+
+    /**
+     * The tab is asked for before the menu item's pager exists.
+     */
+    @Test
+    public void anOpenedMessageOfTheStationLeadsToTheShoutInTheShoutsTab() throws Exception {
+        Fragment shown = open("{\"push_type\": \"influencer\", \"vibeID\": \"41\"}");
+
+        ViewPager pager = shown.getView().findViewById(R.id.pager_viewpager);
+        assertEquals("Shouts", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        assertEquals("41", shadowOf(controller.get()).getNextStartedActivity().getStringExtra(ShoutsIntegration.KEY_SHOUT_ID));
+    }
+
+    /**
+     * The message opened in the push SDK's notification, and the app coming to the front; the
+     * fragment shown then.
+     */
+    private Fragment open(String _data) throws Exception {
         OSNotificationOpenResult opened = new OSNotificationOpenResult();
-        opened.notification = notification("Your shout", "{\"push_type\": \"creator\", \"vibeID\": \"41\"}");
+        opened.notification = notification("Your shout", _data);
 
         push.notificationOpened(opened);
         controller.pause().stop().restart().start().resume();
         TestSupport.pass(1500);
-
-        Fragment shown = TestSupport.shownFragment(controller.get());
-        assertTrue(String.valueOf(shown), shown instanceof ShoutsMyShoutsCombinedFragment);
+        return TestSupport.shownFragment(controller.get());
     }
 
     private static OSNotification notification(String _title, String _data) throws Exception {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import obtavik.com.advertising.Advertising;
 import obtavik.com.advertising.models.AdvertisingResponse;
@@ -81,8 +82,11 @@ public class AdsTest {
         playPause.performClick();
         assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
         TestSupport.pass(1500);
+        assertEquals(101, service.getContainerAudio().getId());
+        assertEquals("0:01", ((TextView) container.findViewById(R.id.container_detail_audio_elapsed)).getText().toString());
         playPause.performClick();
         TestSupport.pass(1500);
+        assertTrue(service.isPlayerPaused());
         assertEquals(7, AdvertisingSharedPreferenceManager.getInterstitialCounter(app));
 
         playPause.performClick();

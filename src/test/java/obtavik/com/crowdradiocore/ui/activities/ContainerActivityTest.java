@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -64,24 +65,6 @@ public class ContainerActivityTest {
     }
 
     @Test
-    public void anAudioClipPlaysInThePlayerServiceAndPauses() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(182000, 100));
-        ContainerActivity detail = open(101);
-        View button = detail.findViewById(R.id.container_detail_audio_play_pause);
-
-        TestSupport.click(button);
-        TestSupport.pass(3000);
-        assertEquals(101, service.getContainerAudio().getId());
-        assertTrue(service.isPlayerPlaying());
-        assertEquals("0:02", ((TextView) detail.findViewById(R.id.container_detail_audio_elapsed)).getText().toString());
-
-        TestSupport.click(button);
-        TestSupport.pass(1000);
-        assertTrue(service.isPlayerPaused());
-        assertEquals("Play", button.getContentDescription());
-    }
-
-    @Test
     public void aVideoPausesTheRadioUntilItEnds() throws Exception {
         TestSupport.click(main.findViewById(R.id.imagebutton_radio_play));
         assertTrue(TestSupport.runUntil(() -> service.isPlayerPlaying()));
@@ -94,7 +77,10 @@ public class ContainerActivityTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue(service.isPlayerPaused());
 
-        TestSupport.pass(5000);
+        // back from full screen at 4.5 s, the video ends half a second later and the radio goes on
+        detail.onActivityResult(ContainerActivity.RETURN_FROM_CUSTOM_VIDEO_FULLSCREEN, Activity.RESULT_OK,
+                new Intent().putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 4500L));
+        TestSupport.pass(1000);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue(service.isPlayerPlaying());
     }

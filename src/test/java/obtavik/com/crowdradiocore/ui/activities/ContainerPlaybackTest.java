@@ -23,9 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * A container's video (through the ExoPlayer stand-in) and audio clip over the radio: they hold
- * the radio while they play and give it back when they end; the full-screen video returns where
- * it was.
+ * A container's audio clip over the radio: it holds the radio while it plays and gives it back
+ * when it ends (the video: ContainerActivityTest); the full-screen video returns where it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerPlaybackTest {
@@ -55,19 +54,6 @@ public class ContainerPlaybackTest {
     @After
     public void closeTheApp() {
         mainScreen.destroy();
-    }
-
-    @Test
-    public void aVideoHoldsTheRadioUntilItEnds() throws Exception {
-        ContainerActivity container = open(playTheRadio(), "{\"id\": 102, \"type\": \"video\", \"title\": \"Live session\", \"videoObject\": {\"url\": \"" + videoUrl + "\"}}");
-        container.findViewById(R.id.listview_container_play_pause).performClick();
-        assertTrue(TestSupport.runUntil(service::isPlayerPaused));
-
-        // back from full screen at 2.5 s, the video ends half a second later and the radio goes on
-        container.onActivityResult(ContainerActivity.RETURN_FROM_CUSTOM_VIDEO_FULLSCREEN, Activity.RESULT_OK,
-                new Intent().putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 2500L));
-        TestSupport.pass(1000);
-        assertTrue(service.isPlayerPlaying());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class SplashActivityTest {
 
         assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(ConfigSharedPreferenceManager.getApiKey(app));
+        assertNotNull(AppStartSharedPreferenceManager.getSince(app));
         assertEquals("Terms of use", ConfigSharedPreferenceManager.getDisclaimer(app).getTitle());
         assertEquals("#1E88E5", ConfigSharedPreferenceManager.getBranding(app).getPrimaryColor());
         assertEquals(2, ConfigSharedPreferenceManager.getStreamConfig(app).getStreams().size());

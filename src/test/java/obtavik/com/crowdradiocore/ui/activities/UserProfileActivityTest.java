@@ -68,6 +68,7 @@ public class UserProfileActivityTest {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
         assertTrue(TestSupport.runUntil(() -> crop.cropImageView.getCroppedImage() != null));
         TestSupport.click(crop.findViewById(R.id.button_ok));
+        assertTrue(crop.isFinishing());
         shadowOf(profile).receiveResult(cropIntent, shadowOf(crop).getResultCode(), null);
         assertTrue(TestSupport.runUntil(() -> profile.getString(R.string.app_user_profile_picture_saved).equals(message(profile))));
         assertTrue(UserSharedPreferenceManager.getUser(app).getProfilPic().getImageUrl().contains("/user/picture/"));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Registration and login from the entry screen that the settings' profile row opens.
@@ -42,9 +43,11 @@ public class UserRegistrationLoginActivityTest {
 
     @Test
     public void aRegistrationFromTheSettingsProfileRowEndsInTheProfile() throws Exception {
-        MainActivity main = TestSupport.mainScreen().get();
+        ActivityController<MainActivity> controller = TestSupport.mainScreen();
+        MainActivity main = controller.get();
         TestSupport.openMenuItem(main, "settings");
         TestSupport.click(main.findViewById(R.id.settings_row_profile));
+        controller.pause().stop();
         Intent entryIntent = shadowOf(main).peekNextStartedActivity();
         Activity entry = start(main, UserRegistrationLoginActivity.class);
 
@@ -75,6 +78,9 @@ public class UserRegistrationLoginActivityTest {
         shadowOf(main).receiveResult(entryIntent, shadowOf(entry).getResultCode(), null);
         Activity profile = start(main, UserProfileActivity.class);
         assertEquals("anna@example.org", ((TextView) profile.findViewById(R.id.textview_header_email)).getText().toString());
+        // back on the settings the profile row shows the user
+        controller.restart().resume();
+        assertEquals("anna", ((TextView) main.findViewById(R.id.settings_textview_profile)).getText().toString());
     }
 
     @Test

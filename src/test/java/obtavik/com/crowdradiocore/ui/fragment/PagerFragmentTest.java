@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 
 import obtavik.com.crowdradiocore.TestSupport;
-import obtavik.com.crowdradiocore.ui.activities.MainActivity;
 import obtavik.com.crowdradiocore.ui.fragment.customerspecific.Bayern3Traffic;
 import obtavik.com.crowdradiocore.ui.fragment.customerspecific.Bayern3Weather;
 
@@ -18,29 +17,22 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The tab bar of the drawer menu's "navibar" item: the traffic and weather pages and the shouts.
+ * The tab bar of the drawer menu's "navibar" item: the traffic and weather pages and the shouts
+ * (a push that opens the shouts tab: PushTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagerFragmentTest {
-
-    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         TestSupport.backend();
     }
 
-    /**
-     * The app goes to the background, as a device's app does before a push opens it again; the
-     * pager then no longer counts as on screen.
-     */
     @Test
     public void eachTabShowsItsPageAndAPageLoadsWhenItIsFirstShown() throws Exception {
-        main = TestSupport.mainScreen();
-        PagerFragment pager = (PagerFragment) TestSupport.openMenuItem(main.get(), "navibar");
+        PagerFragment pager = (PagerFragment) TestSupport.openMenuItem(TestSupport.mainScreen().get(), "navibar");
 
         assertEquals(3, pager.tabLayout.getTabCount());
         assertEquals("Weather", pager.tabLayout.getTabAt(1).getText().toString());
@@ -55,22 +47,6 @@ public class PagerFragmentTest {
         TestSupport.pass(500);
 
         assertEquals(TestSupport.backend().getUrl() + "pages/weather.html", shadowOf(weather.webView).getLastLoadedUrl());
-    }
-
-    /**
-     * A push of a shout's creator opens the shouts tab: the tab is asked for before the menu
-     * item's pager exists.
-     */
-    @Test
-    public void aShoutCreatorsPushOpensTheShoutsTab() throws Exception {
-        MainActivity.openedByPush = true;
-        MainActivity.pushType = "influencer";
-        main = TestSupport.mainScreen();
-
-        assertTrue(TestSupport.runUntil(() -> TestSupport.shownFragment(main.get()) instanceof PagerFragment));
-        PagerFragment pager = (PagerFragment) TestSupport.shownFragment(main.get());
-        TestSupport.pass(500);
-        assertEquals(2, pager.viewPager.getCurrentItem());
         assertTrue(page(pager, 2) instanceof ShoutsFragment);
     }
 

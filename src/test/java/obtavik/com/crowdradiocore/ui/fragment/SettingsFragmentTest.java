@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
@@ -17,11 +16,7 @@ import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.ui.activities.MainActivity;
 import obtavik.com.crowdradiocore.ui.activities.SettingsDisclaimerActivity;
-import obtavik.com.crowdradiocore.ui.activities.UserProfileActivity;
-import obtavik.com.crowdradiocore.ui.activities.UserRegistrationLoginActivity;
-import obtavik.com.models.response.user.User;
 import obtavik.com.sharedpreferences.PushServiceSharedPreferenceManager;
-import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,11 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The settings screen of the drawer menu: its push switch, the texts and the login it opens
- * (the tracking switch: TrackingTest).
+ * The settings screen of the drawer menu: its push switch and the texts it opens (the tracking
+ * switch: TrackingTest; the login of its profile row: UserRegistrationLoginActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -46,9 +40,8 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void thePushSwitchSubscribesAndTheRowsOpenTheTextsAndTheLogin() throws Exception {
-        ActivityController<MainActivity> controller = TestSupport.mainScreen();
-        MainActivity main = controller.get();
+    public void thePushSwitchSubscribesAndTheRowsOpenTheTexts() throws Exception {
+        MainActivity main = TestSupport.mainScreen().get();
         SettingsFragment settings = (SettingsFragment) TestSupport.openMenuItem(main, "settings");
 
         // the first start left push off until the user agrees
@@ -64,19 +57,6 @@ public class SettingsFragmentTest {
         assertText(main, "Terms of use", "By using this app you accept our terms of use and our privacy policy.");
         TestSupport.click(settings.rowImprint);
         assertText(main, app.getString(R.string.settings_imprint), "Radio GmbH, Example Street 1, 12345 Example City");
-
-        // a login from the profile row goes on to the profile, and back on the settings it shows
-        TestSupport.click(settings.getView().findViewById(R.id.settings_row_profile));
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserRegistrationLoginActivity.class.getName(), login.getComponent().getClassName());
-        User user = new User();
-        user.setUsername("anna");
-        UserSharedPreferenceManager.saveUser(app, user);
-        controller.pause().stop();
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
-        assertEquals(UserProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        controller.restart().resume();
-        assertEquals("anna", settings.textViewProfile.getText().toString());
     }
 
     private static void assertText(MainActivity _main, String _title, String _text) {

@@ -1,28 +1,20 @@
 package obtavik.com.crowdradiocore.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import de.fenranex.obtavik.shoutsprojekt.ShoutsIntegration;
 
-import obtavik.com.crowdradiocore.Helper.ImageHelper;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.sharedpreferences.PushServiceSharedPreferenceManager;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The app's own alert screen, reached through the push prompt the shouts module asks for, and the
- * image crop screen.
+ * The app's own alert screen, reached through the push prompt the shouts module asks for (the
+ * image crop screen: UserProfileActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlertAndCropTest {
+public class CustomAlertActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -67,23 +59,5 @@ public class AlertAndCropTest {
 
         ShoutsIntegration.showPushAlert();
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void theCropScreenHandsTheCroppedPictureOver() throws Exception {
-        File picture = new File(app.getCacheDir(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, CropImageActivity.class).putExtra(CropImageActivity.KEY_URI, Uri.fromFile(picture).toString());
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        assertTrue(TestSupport.runUntil(() -> crop.cropImageView.getDrawable() != null));
-        ImageHelper.bitmap = null;
-
-        TestSupport.click(crop.findViewById(R.id.button_ok));
-
-        assertNotNull(ImageHelper.bitmap);
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        assertTrue(crop.isFinishing());
     }
 }
