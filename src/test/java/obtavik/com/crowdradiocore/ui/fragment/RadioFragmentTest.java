@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
@@ -20,6 +25,9 @@ import obtavik.com.models.response.appstart.StreamDescription;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +60,17 @@ public class RadioFragmentTest {
 
     @Before
     public void openTheRadio() throws Exception {
+        JsonArray playlist;
+        try (Reader reader = new InputStreamReader(getClass().getResourceAsStream("/backend/audio.json"), StandardCharsets.UTF_8)) {
+            playlist = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("playlists").getAsJsonArray("1");
+        }
+        long opened = System.currentTimeMillis();
         mainScreen = TestSupport.mainScreen();
         main = mainScreen.get();
         service = MainActivity.getmService();
-        // the first poll of the stream meta data shows the song on air
-        TestSupport.runUntil(() -> !"On air".equals(text(R.id.textview_radio_song)));
+        // the first poll of the stream meta data shows the song on air (which may change meanwhile)
+        assertTrue(TestSupport.runUntil(() -> nowPlaying().equals(onAir(playlist, opened))
+                || nowPlaying().equals(onAir(playlist, System.currentTimeMillis()))));
     }
 
     @After
@@ -72,8 +86,7 @@ public class RadioFragmentTest {
         assertEquals(main.getString(R.string.player_pause), main.findViewById(R.id.imagebutton_radio_play).getContentDescription());
         Notification playing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Live", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(text(R.id.textview_radio_artist) + " - " + text(R.id.textview_radio_song),
-                playing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(nowPlaying(), playing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(main.getString(R.string.player_pause), playing.actions[0].title);
         assertEquals(main.getString(R.string.player_stop), playing.actions[1].title);
 
@@ -124,6 +137,30 @@ public class RadioFragmentTest {
         TestSupport.click(main.findViewById(R.id.imagebutton_radio_play));
         assertTrue(TestSupport.runUntil(() -> main.getString(R.string.stream_error_unknown).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(main.getString(R.string.player_play), main.findViewById(R.id.imagebutton_radio_play).getContentDescription());
+    }
+
+    private String nowPlaying() {
+        return text(R.id.textview_radio_artist) + " - " + text(R.id.textview_radio_song);
+    }
+
+    /**
+     * "Artist - title" of the song on air at the time: the backend plays the playlist around the
+     * clock, song after song, the first cycle starting at the epoch.
+     */
+    private static String onAir(JsonArray _playlist, long _time) {
+        long cycle = 0;
+        for (JsonElement song : _playlist) {
+            cycle += song.getAsJsonObject().get("duration").getAsLong() * 1000;
+        }
+        long position = _time % cycle;
+        for (JsonElement each : _playlist) {
+            JsonObject song = each.getAsJsonObject();
+            position -= song.get("duration").getAsLong() * 1000;
+            if (position < 0) {
+                return song.get("artist").getAsString() + " - " + song.get("title").getAsString();
+            }
+        }
+        throw new AssertionError("no song on air");
     }
 
     private String text(int _id) {
