@@ -86,7 +86,7 @@ public class ContainerActivityTest {
     }
 
     @Test
-    public void aPhotoOpensInFullScreenAndTakesOneVote() throws Exception {
+    public void aPhotoOpensInFullScreenTakesOneVoteAndIsShared() throws Exception {
         ContainerActivity detail = open(103);
         TestSupport.click(detail.findViewById(R.id.listview_container_teaser_image));
         Intent image = shadowOf(detail).getNextStartedActivity();
@@ -102,6 +102,14 @@ public class ContainerActivityTest {
         assertTrue(TestSupport.runUntil(() -> result.getVisibility() == View.VISIBLE));
         assertTrue(((TextView) result.getChildAt(1).findViewById(R.id.listview_container_voting_result_text))
                 .getText().toString().matches("Main stage: \\d+ % \\(your vote\\)"));
+
+        LinearLayout share = detail.findViewById(R.id.share_circlebutton);
+        TestSupport.click(share);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(app.getString(R.string.container_share_chooser), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("Festival pictures", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        // the share count the backend answers
+        assertTrue(TestSupport.runUntil(() -> ((TextView) share.getChildAt(1)).getText().toString().equals("1")));
 
         // the same voting seen from an older copy of the container: the backend refuses a second vote
         LinearLayout stale = open(103).findViewById(R.id.listview_container_voting_action_wrapper);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +67,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void itemsSwitchTheFragmentOrOpenTheLinkOutside() throws Exception {
+    public void itemsSwitchTheFragmentOpenTheLinkOutsideOrShareTheApp() throws Exception {
         TestSupport.openMenuItem(main, "Timeline");
         assertTrue(TestSupport.shownFragment(main) instanceof TimelineFragment);
 
@@ -73,6 +75,20 @@ public class MainActivityTest {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(TestSupport.backend().getUrl() + "pages/website.html", link.getDataString());
+        assertTrue(TestSupport.shownFragment(main) instanceof TimelineFragment);
+
+        // with an app installed that sends text
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "org.example.mail";
+        mail.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        TestSupport.openMenuItem(main, "Share the app");
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("CrowdRadio", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("Watch CrowdRadio: https://play.google.com/store/apps/details?id=com.crowdtv.XXLTuberDay",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(TestSupport.shownFragment(main) instanceof TimelineFragment);
     }
 
