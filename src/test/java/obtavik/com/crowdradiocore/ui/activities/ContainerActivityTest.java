@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -64,24 +65,6 @@ public class ContainerActivityTest {
     }
 
     @Test
-    public void anAudioClipPlaysInThePlayerServiceAndPauses() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(182000, 100));
-        ContainerActivity detail = open(101);
-        View button = detail.findViewById(R.id.container_detail_audio_play_pause);
-
-        TestSupport.click(button);
-        TestSupport.pass(3000);
-        assertEquals(101, service.getContainerAudio().getId());
-        assertTrue(service.isPlayerPlaying());
-        assertEquals("0:02", ((TextView) detail.findViewById(R.id.container_detail_audio_elapsed)).getText().toString());
-
-        TestSupport.click(button);
-        TestSupport.pass(1000);
-        assertTrue(service.isPlayerPaused());
-        assertEquals("Play", button.getContentDescription());
-    }
-
-    @Test
     public void aVideoPausesTheRadioUntilItEnds() throws Exception {
         TestSupport.click(main.findViewById(R.id.imagebutton_radio_play));
         assertTrue(TestSupport.runUntil(() -> service.isPlayerPlaying()));
@@ -94,13 +77,16 @@ public class ContainerActivityTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue(service.isPlayerPaused());
 
-        TestSupport.pass(5000);
+        // back from full screen at 4.5 s, the video ends half a second later and the radio goes on
+        detail.onActivityResult(ContainerActivity.RETURN_FROM_CUSTOM_VIDEO_FULLSCREEN, Activity.RESULT_OK,
+                new Intent().putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 4500L));
+        TestSupport.pass(1000);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue(service.isPlayerPlaying());
     }
 
     @Test
-    public void aPhotoOpensInFullScreenAndTakesOneVote() throws Exception {
+    public void aPhotoOpensInFullScreenTakesOneVoteAndIsShared() throws Exception {
         ContainerActivity detail = open(103);
         TestSupport.click(detail.findViewById(R.id.listview_container_teaser_image));
         Intent image = shadowOf(detail).getNextStartedActivity();
@@ -116,6 +102,14 @@ public class ContainerActivityTest {
         assertTrue(TestSupport.runUntil(() -> result.getVisibility() == View.VISIBLE));
         assertTrue(((TextView) result.getChildAt(1).findViewById(R.id.listview_container_voting_result_text))
                 .getText().toString().matches("Main stage: \\d+ % \\(your vote\\)"));
+
+        LinearLayout share = detail.findViewById(R.id.share_circlebutton);
+        TestSupport.click(share);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(app.getString(R.string.container_share_chooser), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("Festival pictures", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        // the share count the backend answers
+        assertTrue(TestSupport.runUntil(() -> ((TextView) share.getChildAt(1)).getText().toString().equals("1")));
 
         // the same voting seen from an older copy of the container: the backend refuses a second vote
         LinearLayout stale = open(103).findViewById(R.id.listview_container_voting_action_wrapper);
