@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,6 +25,7 @@ import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -60,17 +59,12 @@ public class RadioFragmentTest {
 
     @Before
     public void openTheRadio() throws Exception {
-        JsonArray playlist;
-        try (Reader reader = new InputStreamReader(getClass().getResourceAsStream("/backend/audio.json"), StandardCharsets.UTF_8)) {
-            playlist = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("playlists").getAsJsonArray("1");
-        }
-        long opened = System.currentTimeMillis();
         mainScreen = TestSupport.mainScreen();
         main = mainScreen.get();
         service = MainActivity.getmService();
         // the first poll of the stream meta data shows the song on air (which may change meanwhile)
-        assertTrue(TestSupport.runUntil(() -> nowPlaying().equals(onAir(playlist, opened))
-                || nowPlaying().equals(onAir(playlist, System.currentTimeMillis()))));
+        String opened = onAir();
+        assertTrue(TestSupport.runUntil(() -> nowPlaying().equals(opened) || nowPlaying().equals(onAir())));
     }
 
     @After
@@ -144,23 +138,18 @@ public class RadioFragmentTest {
     }
 
     /**
-     * "Artist - title" of the song on air at the time: the backend plays the playlist around the
-     * clock, song after song, the first cycle starting at the epoch.
+     * "Artist - title" of the song that the backend's playlist of stream 1 has on air now, as the
+     * stream meta data that the app polls answers it.
      */
-    private static String onAir(JsonArray _playlist, long _time) {
-        long cycle = 0;
-        for (JsonElement song : _playlist) {
-            cycle += song.getAsJsonObject().get("duration").getAsLong() * 1000;
+    private String onAir() {
+        try (Reader reader = new InputStreamReader(new URL(TestSupport.backend().getUrl() + "stream/meta?apiKey="
+                + ConfigSharedPreferenceManager.getApiKey(main)).openStream(), StandardCharsets.UTF_8)) {
+            JsonObject song = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("response")
+                    .getAsJsonObject("streammeta").getAsJsonArray("1").get(0).getAsJsonObject();
+            return song.get("artist").getAsString() + " - " + song.get("title").getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        long position = _time % cycle;
-        for (JsonElement each : _playlist) {
-            JsonObject song = each.getAsJsonObject();
-            position -= song.get("duration").getAsLong() * 1000;
-            if (position < 0) {
-                return song.get("artist").getAsString() + " - " + song.get("title").getAsString();
-            }
-        }
-        throw new AssertionError("no song on air");
     }
 
     private String text(int _id) {
