@@ -104,74 +104,77 @@ public class ContainerDataSource {
 
     SQLiteDatabase database = Database.getWritableDatabase(_context);
     database.beginTransaction();
+    try {
 
-    for (Container container : _containerList) {
-      // The stored type splits "instagram" by media: a container with a video object becomes
-      // "instagramVideo", otherwise "instagramPicture". This mutates the caller's object, and
-      // getType() must not be null here.
-      if (container.getType().equals("instagram"))
-        container.setType(
-          container.getVideoObject() != null
-            ? "instagramVideo"
-            : "instagramPicture"
+      for (Container container : _containerList) {
+        // The stored type splits "instagram" by media: a container with a video object becomes
+        // "instagramVideo", otherwise "instagramPicture". This mutates the caller's object, and
+        // getType() must not be null here.
+        if (container.getType().equals("instagram"))
+          container.setType(
+            container.getVideoObject() != null
+              ? "instagramVideo"
+              : "instagramPicture"
+          );
+
+        // skip containers whose voting task or teaser image has no id
+        if (container.getVotingTask() != null && container.getVotingTask().getId() == 0
+          || container.getTeaserImage() != null && container.getTeaserImage().getId() == 0
+          )
+          continue;
+
+        // replace() deletes any existing row with the same _id before inserting, so columns not set
+        // by getValues() end up null rather than keeping old values.
+        database.replace(
+          TABLE_CONTAINER_NAME,
+          null,
+          getValues(container)
         );
 
-      // skip containers whose voting task or teaser image has no id
-      if (container.getVotingTask() != null && container.getVotingTask().getId() == 0
-        || container.getTeaserImage() != null && container.getTeaserImage().getId() == 0
-        )
-        continue;
+        // Children are saved with the same open database handle so they join this transaction.
+        MediaObjectDataSource.save(
+          _context,
+          container.getTeaserImage(),
+          database
+        );
+        MediaObjectDataSource.save(
+          _context,
+          container.getVideoObject(),
+          database
+        );
+        MediaObjectDataSource.save(
+          _context,
+          container.getAudioObject(),
+          database
+        );
+        VotingTaskDataSource.save(
+          _context,
+          container.getVotingTask(),
+          database
+        );
+        UgcTaskDataSource.save(
+          _context,
+          container.getUgcTask(),
+          database
+        );
 
-      // replace() deletes any existing row with the same _id before inserting, so columns not set
-      // by getValues() end up null rather than keeping old values.
-      database.replace(
-        TABLE_CONTAINER_NAME,
-        null,
-        getValues(container)
-      );
+        // Presenters are keyed by container id, so the container row must already have its id set,
+        // which getValues() guarantees.
+        PresenterDataSource.save(
+          _context,
+          container.getPresenters(),
+          container.getId(),
+          database
+        );
+      }
 
-      // Children are saved with the same open database handle so they join this transaction.
-      MediaObjectDataSource.save(
-        _context,
-        container.getTeaserImage(),
-        database
-      );
-      MediaObjectDataSource.save(
-        _context,
-        container.getVideoObject(),
-        database
-      );
-      MediaObjectDataSource.save(
-        _context,
-        container.getAudioObject(),
-        database
-      );
-      VotingTaskDataSource.save(
-        _context,
-        container.getVotingTask(),
-        database
-      );
-      UgcTaskDataSource.save(
-        _context,
-        container.getUgcTask(),
-        database
-      );
-
-      // Presenters are keyed by container id, so the container row must already have its id set,
-      // which getValues() guarantees.
-      PresenterDataSource.save(
-        _context,
-        container.getPresenters(),
-        container.getId(),
-        database
-      );
+      // The transaction is only marked successful after every container is written; an exception
+      // in the loop leaves it unmarked, so endTransaction() rolls it back.
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      Database.closeDatabase();
     }
-
-    // The transaction is only marked successful after every container is written; an exception in
-    // the loop leaves it unmarked and never reaches endTransaction() or closeDatabase().
-    database.setTransactionSuccessful();
-    database.endTransaction();
-    Database.closeDatabase();
   }
 
   /**
@@ -213,95 +216,98 @@ public class ContainerDataSource {
     boolean updated = false;
     SQLiteDatabase database = Database.getWritableDatabase(_context);
     database.beginTransaction();
+    try {
 
-    for (Container container : _containerList) {
-      // The same split of "instagram" as in save(), so an updated row keeps the type the detail
-      // view is chosen by.
-      if ("instagram".equals(container.getType()))
-        container.setType(
-          container.getVideoObject() != null
-            ? "instagramVideo"
-            : "instagramPicture"
+      for (Container container : _containerList) {
+        // The same split of "instagram" as in save(), so an updated row keeps the type the detail
+        // view is chosen by.
+        if ("instagram".equals(container.getType()))
+          container.setType(
+            container.getVideoObject() != null
+              ? "instagramVideo"
+              : "instagramPicture"
+          );
+
+        int affected = database.update(
+          TABLE_CONTAINER_NAME,
+          getValues(container),
+          TABLE_CONTAINER_COLUMN_CONTAINERID + " = ?",
+          new String[]{
+            String.valueOf(
+              container.getId()
+            )
+          }
         );
 
-      int affected = database.update(
-        TABLE_CONTAINER_NAME,
-        getValues(container),
-        TABLE_CONTAINER_COLUMN_CONTAINERID + " = ?",
-        new String[]{
-          String.valueOf(
-            container.getId()
-          )
+        // Child updates run only when the container row matched, so missing containers never touch
+        // child tables.
+        if (affected > 0) {
+          // The stored child id is read back from the row just updated, so it reflects the id
+          // written by getValues() above; -1 comes back if the read fails or finds no row.
+          MediaObjectDataSource.update(
+            _context,
+            container.getTeaserImage(),
+            getIntFromColumn(
+              TABLE_CONTAINER_COLUMN_TEASERIMAGEID,
+              container.getId(),
+              database
+            ),
+            database
+          );
+          MediaObjectDataSource.update(
+            _context,
+            container.getVideoObject(),
+            getIntFromColumn(
+              TABLE_CONTAINER_COLUMN_VIDEOOBJECTID,
+              container.getId(),
+              database
+            ),
+            database
+          );
+          MediaObjectDataSource.update(
+            _context,
+            container.getAudioObject(),
+            getIntFromColumn(
+              TABLE_CONTAINER_COLUMN_AUDIOOBJECTID,
+              container.getId(),
+              database
+            ),
+            database
+          );
+          VotingTaskDataSource.update(
+            _context,
+            container.getVotingTask(),
+            database
+          );
+          UgcTaskDataSource.update(
+            _context,
+            container.getUgcTask(),
+            database
+          );
+          // Presenters are replaced wholesale: the old set for this container is deleted before the
+          // current list is saved.
+          PresenterDataSource.delete(
+            _context,
+            container.getId(),
+            database
+          );
+          PresenterDataSource.save(
+            _context,
+            container.getPresenters(),
+            container.getId(),
+            database
+          );
+
+
+          updated = true;
         }
-      );
-
-      // Child updates run only when the container row matched, so missing containers never touch
-      // child tables.
-      if (affected > 0) {
-        // The stored child id is read back from the row just updated, so it reflects the id
-        // written by getValues() above; -1 comes back if the read fails or finds no row.
-        MediaObjectDataSource.update(
-          _context,
-          container.getTeaserImage(),
-          getIntFromColumn(
-            TABLE_CONTAINER_COLUMN_TEASERIMAGEID,
-            container.getId(),
-            database
-          ),
-          database
-        );
-        MediaObjectDataSource.update(
-          _context,
-          container.getVideoObject(),
-          getIntFromColumn(
-            TABLE_CONTAINER_COLUMN_VIDEOOBJECTID,
-            container.getId(),
-            database
-          ),
-          database
-        );
-        MediaObjectDataSource.update(
-          _context,
-          container.getAudioObject(),
-          getIntFromColumn(
-            TABLE_CONTAINER_COLUMN_AUDIOOBJECTID,
-            container.getId(),
-            database
-          ),
-          database
-        );
-        VotingTaskDataSource.update(
-          _context,
-          container.getVotingTask(),
-          database
-        );
-        UgcTaskDataSource.update(
-          _context,
-          container.getUgcTask(),
-          database
-        );
-        // Presenters are replaced wholesale: the old set for this container is deleted before the
-        // current list is saved.
-        PresenterDataSource.delete(
-          _context,
-          container.getId(),
-          database
-        );
-        PresenterDataSource.save(
-          _context,
-          container.getPresenters(),
-          container.getId(),
-          database
-        );
-
-
-        updated = true;
       }
-    }
 
-    database.setTransactionSuccessful();
-    database.endTransaction();
-    Database.closeDatabase();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      Database.closeDatabase();
+    }
 
     return updated;
   }

@@ -26,16 +26,15 @@ public class Database {
   }
 
   /**
-   * The version constant is passed where openOrCreateDatabase() expects a mode flag, so it is not
-   * applied as a schema version; errors are only logged.
+   * Creates the database file, private to the app, and closes it again; errors are only logged.
    */
   public static void create(Context _context) {
     try {
       _context.openOrCreateDatabase(
         DatabaseInformation.DATABASE_NAME,
-        DatabaseInformation.DATABASE_VERSION,
+        Context.MODE_PRIVATE,
         null
-      );
+      ).close();
     } catch (Exception exception) {
       exception.printStackTrace();
     }

@@ -34,6 +34,7 @@ class UgcTaskDataSource {
             UgcTypeDataSource.save(_context, _ugcTask.getTypes(), database);
 
             // UgcTypeList
+            UgcTypeListDataSource.delete(_context, _ugcTask.getId(), database);
             UgcTypeListDataSource.save(_context, _ugcTask.getTypes(), _ugcTask.getId(), database);
         }
     }

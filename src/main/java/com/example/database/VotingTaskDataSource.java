@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 
 import obtavik.com.models.response.containerList.subtypes.VotingTask;
 
-import java.util.Locale;
 
 /**
  * Stores voting tasks; the answers are kept by VotingAnswerDataSource under the task's id. The
@@ -74,12 +73,11 @@ class VotingTaskDataSource {
      */
     @Nullable
     public static VotingTask get(@NonNull final Context _context, final int _votingTaskId, final SQLiteDatabase _database) {
-        // %d formats the int id using the default locale.
         final String getQuery
-                = String.format(Locale.getDefault(), "SELECT * FROM %s WHERE %s = %d",
-                TABLE_VOTINGTASK_NAME, TABLE_VOTINGTASK_COLUMN_VOTINGTASKID, _votingTaskId);
+                = String.format("SELECT * FROM %s WHERE %s = ?",
+                TABLE_VOTINGTASK_NAME, TABLE_VOTINGTASK_COLUMN_VOTINGTASKID);
 
-        Cursor cursor = _database.rawQuery(getQuery, null);
+        Cursor cursor = _database.rawQuery(getQuery, new String[] {String.valueOf(_votingTaskId)});
 
         VotingTask votingTask = null;
 

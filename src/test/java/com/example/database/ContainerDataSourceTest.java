@@ -16,6 +16,7 @@ import obtavik.com.models.response.ugc.UgcType;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,27 @@ public class ContainerDataSourceTest {
         assertTrue(ContainerDataSource.delete(context, stored));
         assertFalse(ContainerDataSource.delete(context, stored));
         assertNull(ContainerDataSource.getList(context));
+    }
+
+    @Test
+    public void createMakesTheDatabaseFile() {
+        Database.create(context);
+        assertTrue(context.getDatabasePath(DatabaseInformation.DATABASE_NAME).exists());
+    }
+
+    @Test
+    public void savingAgainAndAnArabicLocaleReadTheSameChildren() {
+        ContainerDataSource.save(context, containers("[" + SHOW + "]"));
+        ContainerDataSource.save(context, containers("[" + SHOW + "]"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Container show = ContainerDataSource.getList(context).get(0);
+            assertEquals(2, show.getUgcTask().getTypes().size());
+            assertEquals(2, show.getVotingTask().getVotingAnswers().size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static List<Container> containers(String _json) {
