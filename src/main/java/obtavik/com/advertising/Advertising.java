@@ -160,7 +160,10 @@ public class Advertising extends Observable {
 
         this.information = _information;
 
-        setupCycleRunnable();
+        // A cycle set up before keeps its handler and runnable, so pause and stop still reach it.
+        if (runnable == null) {
+            setupCycleRunnable();
+        }
 
         // The Mng client is created last, after the cycle runnable exists.
         this.mng = new Mng(_context, information.get(Advertising.MNG_APP_ID));
@@ -261,8 +264,8 @@ public class Advertising extends Observable {
         // Once a response of the favorite type has stopped the cycle, it cannot be restarted.
         if (handler != null && !foundFavoriteType) {
             Log.d(this.getClass().toString(), "startRequestCycle");
-            // Posting while the runnable is already queued schedules it twice, which runs two
-            // ticking loops.
+            // A runnable still queued is removed first, so only one loop ticks.
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
     }
@@ -284,6 +287,8 @@ public class Advertising extends Observable {
         if (handler != null) {
             Log.d(this.getClass().toString(), "stopRequestCycle");
             handler.removeCallbacks(runnable);
+            // unlike a pause, a stopped cycle requests at once when it is started again
+            timerInMillisec = 0;
         }
     }
 
@@ -328,8 +333,10 @@ public class Advertising extends Observable {
                     response.setState(EState.PRE_REQUEST);
                     callObservers(response);
 
-                    // start request cycle with the first type in the list
-                    callAdvertisingByType(typeRules.get(0));
+                    // start request cycle with the first type in the list, if there is one
+                    if (!Check.isEmpty(typeRules)) {
+                        callAdvertisingByType(typeRules.get(0));
+                    }
                 }
 
                 // increase timer by one sec

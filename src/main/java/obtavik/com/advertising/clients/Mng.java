@@ -1,6 +1,5 @@
 package obtavik.com.advertising.clients;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -196,9 +195,7 @@ public class Mng {
 
             //*** frame depends on device type: medium rectangle for phones, dynamic leaderboard otherwise
             MNGFrame frame = null;
-            // The cast assumes the context passed to the constructor is an Activity; any other
-            // Context throws ClassCastException here.
-            if (DeviceHelper.getType((Activity) context) == DeviceType.PHONE) {
+            if (DeviceHelper.getType(context) == DeviceType.PHONE) {
                 frame = MNGAdSize.MNG_MEDIUM_RECTANGLE;
             } else {
                 frame = MNGAdSize.MNG_DYNAMIC_LEADERBOARD;

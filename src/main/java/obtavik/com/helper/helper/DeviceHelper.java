@@ -1,6 +1,6 @@
 package obtavik.com.helper.helper;
 
-import android.app.Activity;
+import android.content.Context;
 
 /**
  * What kind of device the app runs on.
@@ -10,8 +10,8 @@ public class DeviceHelper {
     /**
      * A tablet has a smallest screen width of 600dp or more.
      */
-    public static DeviceType getType(Activity _activity) {
-        return _activity.getResources().getConfiguration().smallestScreenWidthDp >= 600
+    public static DeviceType getType(Context _context) {
+        return _context.getResources().getConfiguration().smallestScreenWidthDp >= 600
                 ? DeviceType.TABLET : DeviceType.PHONE;
     }
 
