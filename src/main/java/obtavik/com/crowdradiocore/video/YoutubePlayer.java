@@ -3,6 +3,7 @@ package obtavik.com.crowdradiocore.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ class YoutubePlayer implements
     private YouTubePlayer youtubePlayer;
     private boolean isFullscreen;
     /**
-     * Set when a video starts and cleared on end or the first pause, so onPaused reports only a
+     * Set when a video starts or plays on and cleared on end or a pause, so onPaused reports only a
      * pause of a running video.
      */
     private boolean videoStarted = false;
@@ -80,10 +81,12 @@ class YoutubePlayer implements
         // audio.
         youtubePlayer.setManageAudioFocus(false);
         youtubePlayer.setFullscreenControlFlags(2);
-        // Extract video id from url
-        String youtubeVideoId = _url.substring( _url.indexOf("?v=") +3 );
+        // Extract video id from url: the v parameter of a watch link, else the last path segment
+        // of a short link (youtu.be/<id>)
+        Uri uri = Uri.parse(_url);
+        String youtubeVideoId = uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment();
         
-        youtubePlayer.loadVideo(youtubeVideoId);
+        youtubePlayer.loadVideo(youtubeVideoId, (int) _position);
     }
 
     // Soft stop video
@@ -91,6 +94,8 @@ class YoutubePlayer implements
         youtubePlayer.pause();
         // After release the player cannot be reused; a new prepare is needed before start.
         youtubePlayer.release();
+        // Cleared so that onDestroy does not release the player a second time.
+        youtubePlayer = null;
     }
 
     // Pause video
@@ -221,7 +226,7 @@ class YoutubePlayer implements
 
     @Override
     public void onPlaying() {
-
+        videoStarted = true;
     }
 
     @Override

@@ -10,6 +10,19 @@ import android.content.Intent;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
+import obtavik.com.crowdradiocore.video.IVideoPlayer;
+import obtavik.com.crowdradiocore.video.IVideoPlayerCallbacks;
+import obtavik.com.crowdradiocore.video.VideoPlayerFactory;
+import obtavik.com.models.response.containerList.subtypes.MediaObject;
+
+import com.google.android.youtube.player.YouTubePlayer;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * A container's audio clip over the radio: it holds the radio while it plays and gives it back
- * when it ends (the video: ContainerActivityTest); the full-screen video returns where it was.
+ * when it ends (the video: ContainerActivityTest); the full-screen video returns where it was; the
+ * YouTube player as the YouTube service's events drive it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerPlaybackTest {
@@ -84,6 +98,39 @@ public class ContainerPlaybackTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fullScreen).getResultCode());
         long position = shadowOf(fullScreen).getResultIntent().getLongExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 0);
         assertTrue("at " + position, position >= 1900 && position <= 2100);
+    }
+
+    @Test
+    public void aYoutubeVideoLoadsItsIdReportsEachPauseAndIsReleasedOnce() throws Exception {
+        List<String> calls = new ArrayList<>();
+        InvocationHandler record = (proxy, method, args) -> {
+            calls.add(method.getName() + (args != null && args[0] instanceof String ? Arrays.toString(args) : ""));
+            return null;
+        };
+        MediaObject video = new MediaObject();
+        video.setUrl("https://www.youtube.com/watch?v=abc123&t=10");
+        IVideoPlayer player = VideoPlayerFactory.getPlayer(mainScreen.get(), video);
+        player.setCallbacks(proxy(IVideoPlayerCallbacks.class, record));
+        ((YouTubePlayer.OnInitializedListener) player).onInitializationSuccess(null, proxy(YouTubePlayer.class, record), false);
+        player.start(video.getUrl(), 0L);
+        player.start("https://youtu.be/def456", 0L);
+        assertTrue(calls.toString(), calls.contains("loadVideo[abc123, 0]") && calls.contains("loadVideo[def456, 0]"));
+
+        // paused, played on and paused again
+        ((YouTubePlayer.PlayerStateChangeListener) player).onVideoStarted();
+        YouTubePlayer.PlaybackEventListener events = (YouTubePlayer.PlaybackEventListener) player;
+        events.onPaused();
+        events.onPlaying();
+        events.onPaused();
+        assertEquals(2, Collections.frequency(calls, "onPaused"));
+
+        player.stop();
+        player.onDestroy();
+        assertEquals(1, Collections.frequency(calls, "release"));
+    }
+
+    private static <T> T proxy(Class<T> _type, InvocationHandler _handler) {
+        return _type.cast(Proxy.newProxyInstance(_type.getClassLoader(), new Class<?>[] {_type}, _handler));
     }
 
     private MainActivity playTheRadio() throws Exception {

@@ -60,7 +60,7 @@ public interface YouTubePlayer {
 
     void setFullscreenControlFlags(int flags);
 
-    void loadVideo(String videoId);
+    void loadVideo(String videoId, int timeMillis);
 
     void pause();
 
