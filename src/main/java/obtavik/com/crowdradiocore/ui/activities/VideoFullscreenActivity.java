@@ -37,6 +37,15 @@ public class VideoFullscreenActivity extends AppCompatActivity
         this.destroyScreen();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Also when the screen goes without destroyScreen() (ended by the system); a player that
+        // destroyScreen() released is not released again.
+        this.videoPlayer.onDestroy();
+    }
+
     private void setup()
     {
         // Hide status bar

@@ -37,8 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * A container's audio clip over the radio: it holds the radio while it plays and gives it back
- * when it ends (the video: ContainerActivityTest); the full-screen video returns where it was; the
- * YouTube player as the YouTube service's events drive it.
+ * when it ends (the video: ContainerActivityTest); the full-screen video returns where it was and
+ * stops with its screen; the YouTube player as the YouTube service's events drive it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerPlaybackTest {
@@ -98,6 +98,17 @@ public class ContainerPlaybackTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fullScreen).getResultCode());
         long position = shadowOf(fullScreen).getResultIntent().getLongExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 0);
         assertTrue("at " + position, position >= 1900 && position <= 2100);
+    }
+
+    @Test
+    public void theFullScreenVideoStopsWhenTheSystemEndsItsScreen() throws Exception {
+        Intent intent = new Intent().putExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_URL, videoUrl);
+        ActivityController<VideoFullscreenActivity> fullScreen = Robolectric.buildActivity(VideoFullscreenActivity.class, intent).setup();
+        TestSupport.pass(1000);
+        fullScreen.pause().stop().destroy();
+        // a player left playing would reach the video's end and report it to the gone screen
+        TestSupport.pass(3000);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(fullScreen.get()).getResultCode());
     }
 
     @Test
