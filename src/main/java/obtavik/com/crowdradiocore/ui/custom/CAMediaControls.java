@@ -195,10 +195,28 @@ public class CAMediaControls extends LinearLayout {
         seekbarHandler.postDelayed(showHideRunnable, controlsVisibleTime);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Controls attached again follow their video again.
+        if (videoView != null) {
+            seekbarHandler.removeCallbacks(seekbarUpdater);
+            seekbarHandler.post(seekbarUpdater);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The updater reschedules itself, so it would keep this view and its video alive.
+        seekbarHandler.removeCallbacks(seekbarUpdater);
+        super.onDetachedFromWindow();
+    }
+
     public void setVisibility(boolean isVisible) {
         if (isVisible) {
             animate().alpha(1).setDuration(animationDuration);
             //hide controls again after time
+            seekbarHandler.removeCallbacks(showHideRunnable);
             seekbarHandler.postDelayed(showHideRunnable, controlsVisibleTime);
         } else {
             animate().alpha(0).setDuration(animationDuration);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
+import obtavik.com.crowdradiocore.ui.custom.CAMediaControls;
 import obtavik.com.models.response.ugc.UgcObject;
 import obtavik.com.models.response.ugc.UgcType;
 
@@ -168,6 +170,28 @@ public class ContainerActivityTest {
         } finally {
             replace(objects, before);
         }
+    }
+
+    @Test
+    public void theMediaControlsStopFollowingTheirVideoOnceRemoved() throws Exception {
+        int[] polls = {0};
+        VideoView video = new VideoView(main) {
+            @Override
+            public int getCurrentPosition() {
+                return polls[0]++;
+            }
+        };
+        CAMediaControls controls = new CAMediaControls(main, null);
+        FrameLayout screen = main.findViewById(android.R.id.content);
+        screen.addView(controls);
+        controls.setVideo(video);
+        TestSupport.pass(200);
+        assertTrue(polls[0] > 0);
+
+        screen.removeView(controls);
+        int removedAt = polls[0];
+        TestSupport.pass(200);
+        assertEquals(removedAt, polls[0]);
     }
 
     private static JsonObject ugc(int _id, int _sortflag, String _text) {
