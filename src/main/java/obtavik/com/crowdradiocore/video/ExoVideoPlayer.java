@@ -158,9 +158,9 @@ public class ExoVideoPlayer implements IVideoPlayer, ExoPlayer.EventListener {
 
   @Override
   public long getDuration() {
-    // The cast to int cuts durations past about 24.8 days of milliseconds; an unknown duration
-    // from the player also passes through as a negative value.
-    return (int)player.getDuration();
+    // An unknown duration (a live stream, or not known yet) passes through as the player's negative
+    // unset value.
+    return player.getDuration();
   }
 
   @Override public void onResume() {}
