@@ -186,7 +186,7 @@ public class ContainerActivityTest {
         screen.addView(controls);
         controls.setVideo(video);
         TestSupport.pass(200);
-        assertTrue(polls[0] > 0);
+        assertTrue(polls[0] > 0 && controls.isVisible());
 
         screen.removeView(controls);
         int removedAt = polls[0];
