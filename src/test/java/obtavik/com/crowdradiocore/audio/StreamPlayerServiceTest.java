@@ -16,16 +16,21 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.Gson;
 
 import obtavik.com.crowdradiocore.Helper.AlarmClockHelper;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.audio.player.AacPlayer;
+import obtavik.com.crowdradiocore.audio.player.ExoMediaPlayer;
+import obtavik.com.crowdradiocore.audio.player.IAudioPlayerCallbacks;
 import obtavik.com.crowdradiocore.ui.activities.MainActivity;
 import obtavik.com.models.response.appstart.StreamDescription;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,6 +156,40 @@ public class StreamPlayerServiceTest {
         assertFalse(service.isPlayerInitialized());
         assertEquals(Arrays.asList("onPlayerPrepare", "onPlayerStart", "onPlayerPause", "onPlayerStart", "onPlayerPause",
                 "onPlayerStart", "onPlayerPause", "onPlayerStop"), heard);
+    }
+
+    @Test
+    public void theAacPlayerPlaysAgainAfterItsStreamEndedAndReportsAStreamThatFails() throws Exception {
+        List<String> heard = new ArrayList<>();
+        AacPlayer aac = new AacPlayer();
+        aac.setCallbacks(recording(IAudioPlayerCallbacks.class, heard));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        aac.setDataSource(live.getStream().getUrlLow());
+        aac.start();
+        assertTrue(TestSupport.runUntil(() -> !aac.isPlaying()));
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(live.getStream().getUrlLow()), new IOException("unreachable"));
+        aac.start();
+        assertTrue(TestSupport.runUntil(() -> heard.contains("OnError")));
+        assertFalse(aac.isPlaying());
+    }
+
+    @Test
+    public void anHlsPlaylistWithAQueryStringPlaysAsHls() throws Exception {
+        ExoMediaPlayer exo = new ExoMediaPlayer(app);
+        exo.setDataSource("http://radio.test/live.m3u8?token=1");
+        Field source = ExoMediaPlayer.class.getDeclaredField("audioSource");
+        source.setAccessible(true);
+        assertTrue(source.get(exo) instanceof HlsMediaSource);
+        exo.release();
+    }
+
+    /**
+     * A listener of the type that records the names of the calls it gets.
+     */
+    private <T> T recording(Class<T> _type, List<String> _heard) {
+        return _type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {_type},
+                (listener, method, arguments) -> _heard.add(method.getName())));
     }
 
     private void mediaButton(int _keyCode) {

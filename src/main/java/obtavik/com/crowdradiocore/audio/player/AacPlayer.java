@@ -147,17 +147,22 @@ public class AacPlayer implements IAudioPlayer, PlayerCallback{
 
     }
 
+    /**
+     * Runs after stop() and when the stream ends or the server closes it, so a later start plays
+     * again.
+     */
     @Override
     public void playerStopped(int _perf) {
-
+        isPlaying = false;
     }
 
     /**
-     * Only clears the flag; no error is forwarded to audioCallbacks from here.
+     * Clears the flag and reports the failure to audioCallbacks, with error codes fixed at 0.
      */
     @Override
     public void playerException(Throwable _t) {
         isPlaying = false;
+        audioCallbacks.OnError(this, 0, 0);
     }
 
     @Override

@@ -65,16 +65,17 @@ public class ExoMediaPlayer implements IAudioPlayer, ExoPlayer.EventListener {
      */
     @Override
     public void setDataSource(String _dataSource) throws IOException {
-        // Suffixes are matched on the end of the whole string, so a URL with a query string after
-        // ".m3u8" falls through to ExtractorMediaSource.
-        if (_dataSource.endsWith(".mpd")) {
+        // Suffixes are matched on the end of the URL's path, so a query string after ".m3u8" still
+        // picks HlsMediaSource.
+        String path = String.valueOf(Uri.parse(_dataSource).getPath());
+        if (path.endsWith(".mpd")) {
             audioSource = new DashMediaSource(Uri.parse(_dataSource),
                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer")),
                     null,
                     null,
                     null
             );
-        } else if (_dataSource.endsWith(".ism")) {
+        } else if (path.endsWith(".ism")) {
             audioSource = new SsMediaSource(Uri.parse(_dataSource),
                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer")),
                     null,
@@ -82,7 +83,7 @@ public class ExoMediaPlayer implements IAudioPlayer, ExoPlayer.EventListener {
                     null
             );
 
-        } else if (_dataSource.endsWith(".m3u8")) {
+        } else if (path.endsWith(".m3u8")) {
             audioSource = new HlsMediaSource(Uri.parse(_dataSource),
                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer")),
                     null,
