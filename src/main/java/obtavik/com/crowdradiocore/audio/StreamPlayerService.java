@@ -356,19 +356,20 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null)
-            mediaPlayer.release();
+        updateViewHandler.removeCallbacks(audioProgressRunnable);
+        releasePlayer();
         super.onDestroy();
     }
 
     /**
-     * Order matters: the old player is reset and dropped before the factory picks a new one for
-     * the URL, and callbacks, wake mode and the Wi-Fi lock are set up before the data source is
-     * loaded.
+     * Order matters: the old player is reset, released and dropped before the factory picks a new
+     * one for the URL, and callbacks, wake mode and the Wi-Fi lock are set up before the data
+     * source is loaded.
      */
     private void createPlayerFundamentals(String audioSourceUrl) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -387,8 +388,11 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                 PowerManager.PARTIAL_WAKE_LOCK);
 
         WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        // A new lock is created on every call; releasePlayer releases only the lock held in this
-        // field.
+        // A new lock is created on every call, so the old player's lock is released first;
+        // releasePlayer releases only the lock held in this field.
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "wifilock");
         wifiLock.acquire();
 
@@ -959,8 +963,9 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
         Log.i("ObtaVik App", "stopPlayer()");
 
         RMS.stopAdvertise();
-        // When the AAC setting is on, stop runs without checking the player for null.
-        if (getResources().getBoolean(R.bool.stream_player_uses_aac)) {
+        // When the AAC setting is on, stop runs whenever a player exists, even with no stream or
+        // clip attached.
+        if (getResources().getBoolean(R.bool.stream_player_uses_aac) && mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayerIsStopped = true;
             streamPlayerClient.onPlayerStop(streamDescription);

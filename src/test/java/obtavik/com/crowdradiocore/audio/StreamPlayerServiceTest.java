@@ -2,6 +2,7 @@ package obtavik.com.crowdradiocore.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -156,6 +159,43 @@ public class StreamPlayerServiceTest {
         assertFalse(service.isPlayerInitialized());
         assertEquals(Arrays.asList("onPlayerPrepare", "onPlayerStart", "onPlayerPause", "onPlayerStart", "onPlayerPause",
                 "onPlayerStart", "onPlayerPause", "onPlayerStop"), heard);
+    }
+
+    @Test
+    public void aNewPlayerLetsGoOfTheOldPlayersWifiLock() throws Exception {
+        service.setStreamPlayerClient(recording(IStreamPlayerClient.class, new ArrayList<>()));
+        service.createPlayer(live);
+        service.createPlayer(live);
+        service.releasePlayer();
+        assertEquals(0, shadowOf(app.getSystemService(WifiManager.class)).getActiveLockCount());
+    }
+
+    @Test
+    public void aDestroyedServiceLetsGoOfTheWifiLockAndTheAudioFocus() throws Exception {
+        service.setStreamPlayerClient(recording(IStreamPlayerClient.class, new ArrayList<>()));
+        service.createPlayer(live);
+        assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
+        service.onDestroy();
+        assertEquals(0, shadowOf(app.getSystemService(WifiManager.class)).getActiveLockCount());
+        assertNotNull(shadowOf(app.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void withTheAacSettingAStopWithoutAPlayerDoesNothing() {
+        StreamPlayerService aacService = ServiceController.of(new StreamPlayerService() {
+            @Override
+            public Resources getResources() {
+                Resources resources = super.getResources();
+                return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int _id) {
+                        return _id == R.bool.stream_player_uses_aac || super.getBoolean(_id);
+                    }
+                };
+            }
+        }, null).create().get();
+        aacService.stopPlayer();
+        assertTrue(aacService.isPlayerStopped());
     }
 
     @Test
