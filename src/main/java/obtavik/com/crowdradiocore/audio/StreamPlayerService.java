@@ -147,7 +147,8 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                 stopPlayer();
             }
 
-            if (audioContainerClient != null) {
+            // stopPlayer may already have reverted to the stream and cleared the clip
+            if (audioContainerClient != null && containerAudio != null) {
                 audioContainerClient.onPlayerStopped(containerAudio);
                 revertBackToStreamIfApplicable();
             }
@@ -221,6 +222,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
         // state untouched.
         if (intent != null && (boolean) intent.getBooleanExtra("STREAM_PLAY_CHANGED_VOLUME", false)) {
             float volume = (float) intent.getFloatExtra("STREAM_PLAY_VOLUME", 1);
+            currentVolume = volume;
             changedVolume(volume);
         } else if (intent != null && intent.getSerializableExtra("ALARM_CLOCK_STREAM") != null) {
 
@@ -274,6 +276,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                 if (alarmMediaPlayer != null) {
                     alarmMediaPlayer.stop();
                     alarmMediaPlayer.reset();
+                    alarmMediaPlayer.release();
                     alarmMediaPlayer = null;
                 }
             } catch (Exception e) {
@@ -328,6 +331,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
             alarmMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             alarmMediaPlayer.setLooping(false);
             alarmMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             alarmMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
