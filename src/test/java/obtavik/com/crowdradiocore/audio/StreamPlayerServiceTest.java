@@ -2,6 +2,7 @@ package obtavik.com.crowdradiocore.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -16,16 +18,21 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.Gson;
 
 import obtavik.com.crowdradiocore.Helper.AlarmClockHelper;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.audio.player.AacPlayer;
+import obtavik.com.crowdradiocore.audio.player.ExoMediaPlayer;
+import obtavik.com.crowdradiocore.audio.player.IAudioPlayerCallbacks;
 import obtavik.com.crowdradiocore.ui.activities.MainActivity;
 import obtavik.com.models.response.appstart.StreamDescription;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -151,6 +159,77 @@ public class StreamPlayerServiceTest {
         assertFalse(service.isPlayerInitialized());
         assertEquals(Arrays.asList("onPlayerPrepare", "onPlayerStart", "onPlayerPause", "onPlayerStart", "onPlayerPause",
                 "onPlayerStart", "onPlayerPause", "onPlayerStop"), heard);
+    }
+
+    @Test
+    public void aNewPlayerLetsGoOfTheOldPlayersWifiLock() throws Exception {
+        service.setStreamPlayerClient(recording(IStreamPlayerClient.class, new ArrayList<>()));
+        service.createPlayer(live);
+        service.createPlayer(live);
+        service.releasePlayer();
+        assertEquals(0, shadowOf(app.getSystemService(WifiManager.class)).getActiveLockCount());
+    }
+
+    @Test
+    public void aDestroyedServiceLetsGoOfTheWifiLockAndTheAudioFocus() throws Exception {
+        service.setStreamPlayerClient(recording(IStreamPlayerClient.class, new ArrayList<>()));
+        service.createPlayer(live);
+        assertTrue(TestSupport.runUntil(service::isPlayerPlaying));
+        service.onDestroy();
+        assertEquals(0, shadowOf(app.getSystemService(WifiManager.class)).getActiveLockCount());
+        assertNotNull(shadowOf(app.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void withTheAacSettingAStopWithoutAPlayerDoesNothing() {
+        StreamPlayerService aacService = ServiceController.of(new StreamPlayerService() {
+            @Override
+            public Resources getResources() {
+                Resources resources = super.getResources();
+                return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int _id) {
+                        return _id == R.bool.stream_player_uses_aac || super.getBoolean(_id);
+                    }
+                };
+            }
+        }, null).create().get();
+        aacService.stopPlayer();
+        assertTrue(aacService.isPlayerStopped());
+    }
+
+    @Test
+    public void theAacPlayerPlaysAgainAfterItsStreamEndedAndReportsAStreamThatFails() throws Exception {
+        List<String> heard = new ArrayList<>();
+        AacPlayer aac = new AacPlayer();
+        aac.setCallbacks(recording(IAudioPlayerCallbacks.class, heard));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        aac.setDataSource(live.getStream().getUrlLow());
+        aac.start();
+        assertTrue(TestSupport.runUntil(() -> !aac.isPlaying()));
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(live.getStream().getUrlLow()), new IOException("unreachable"));
+        aac.start();
+        assertTrue(TestSupport.runUntil(() -> heard.contains("OnError")));
+        assertFalse(aac.isPlaying());
+    }
+
+    @Test
+    public void anHlsPlaylistWithAQueryStringPlaysAsHls() throws Exception {
+        ExoMediaPlayer exo = new ExoMediaPlayer(app);
+        exo.setDataSource("http://radio.test/live.m3u8?token=1");
+        Field source = ExoMediaPlayer.class.getDeclaredField("audioSource");
+        source.setAccessible(true);
+        assertTrue(source.get(exo) instanceof HlsMediaSource);
+        exo.release();
+    }
+
+    /**
+     * A listener of the type that records the names of the calls it gets.
+     */
+    private <T> T recording(Class<T> _type, List<String> _heard) {
+        return _type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {_type},
+                (listener, method, arguments) -> _heard.add(method.getName())));
     }
 
     private void mediaButton(int _keyCode) {
