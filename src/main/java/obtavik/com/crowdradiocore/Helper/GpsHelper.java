@@ -1,12 +1,11 @@
 package obtavik.com.crowdradiocore.Helper;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.annotation.Nullable;
-
-import obtavik.com.helper.helper.PermissionHelper;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Reads cached fixes only and never requests a new location.
@@ -28,8 +27,8 @@ public class GpsHelper {
 
 		// Both location permissions are required. Otherwise null is returned without asking the
 		// LocationManager.
-		if (PermissionHelper.hasPermission((Activity) _context, android.Manifest.permission.ACCESS_FINE_LOCATION)
-				&& PermissionHelper.hasPermission((Activity) _context, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+		if (ContextCompat.checkSelfPermission(_context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(_context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// The network fix is preferred; GPS is only read when the network has none. Both may
 			// be null.
 			location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

@@ -11,11 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -28,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import obtavik.com.crowdradiocore.Helper.GpsHelper;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
@@ -146,6 +150,15 @@ public class UgcCreationTest {
         JsonObject media = listed("Beach", "photo").getAsJsonObject("mediaFile");
         assertEquals(40, media.get("resolutionX").getAsInt());
         assertEquals(30, media.get("resolutionY").getAsInt());
+    }
+
+    @Test
+    public void theLastLocationIsFoundWithTheApplicationsContext() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(52.5);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        assertEquals(52.5, GpsHelper.getLastLocation(app).getLatitude(), 0);
     }
 
     @Test
