@@ -110,6 +110,10 @@ public class UgcCreateMaeRecordingActivity extends UgcRecordActivity {
         overlayHandler.postDelayed(new Runnable() {
           @Override
           public void run(){
+            // A screen closed during the countdown neither records nor posts the next step.
+            if (isFinishing()) {
+              return;
+            }
             if (countdownSeconds <= 0) {
               overlay.setVisibility(View.GONE);
               startRecording(MEDIA_TYPE_INTERVIEW);

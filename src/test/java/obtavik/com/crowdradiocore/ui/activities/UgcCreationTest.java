@@ -216,6 +216,16 @@ public class UgcCreationTest {
     }
 
     @Test
+    public void anInterviewLeftDuringTheCountdownIsNotRecorded() throws Exception {
+        UgcCreateMaeQuestionActivity question = open(UgcCreateMaeQuestionActivity.class, tap(container.get(), R.id.linearlayout_ugc_audio));
+        UgcCreateMaeRecordingActivity interview = open(UgcCreateMaeRecordingActivity.class, tap(question, R.id.activity_ugc_mae_question_yes_is_an_interview));
+        interview.findViewById(R.id.activity_ugc_mae_prepare_record_start_recording_button).performClick();
+        interview.onBackPressed();
+        TestSupport.pass(4500);
+        assertFalse(interview.isRecording);
+    }
+
+    @Test
     public void withoutTheInterviewQuestionTheRecordingStartsAtOnce() throws Exception {
         // The brand's config as the backend sends it, without the interview question.
         ConfigSharedPreferenceManager.setAppConfig(app, new Gson().fromJson("{\"MAE\": false}", AppConfig.class));
