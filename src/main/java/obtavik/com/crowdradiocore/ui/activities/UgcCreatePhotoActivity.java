@@ -55,7 +55,7 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
     CameraIntentHelper mCameraIntentHelper;
 
     /**
-     * Uri of the photo taken with the camera
+     * Uri of the photo taken with the camera or picked from the gallery
      */
     Uri globalPhotoUri;
 
@@ -72,16 +72,20 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
 
         @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 
-            // The resized copy is re-encoded as JPEG at quality 85. If writing fails, the error is
-            // only printed and the steps below still run.
+            // The resized copy is re-encoded as JPEG at quality 85. If writing fails, the original
+            // is used as when the resize fails.
             File tempPhotoFile = UgcCreateFunctionsParentActivity.getOutputMediaFile(4000, true);
             OutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(tempPhotoFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut)) {
+                    throw new IOException("could not write " + tempPhotoFile);
+                }
                 fOut.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                onBitmapFailed(null);
+                return;
             } finally {
                 if (fOut != null) {
                     try {
@@ -101,8 +105,8 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
             calculateImageResolutions(fileUriTemp);
         }
 
-        // When the resize fails, the original camera URI is used instead and the flow skips
-        // straight to the title step. For gallery picks this URI may still be null.
+        // When the resize fails, the original camera or gallery URI is used instead and the flow
+        // skips straight to the title step.
         @Override public void onBitmapFailed(Drawable errorDrawable) {
             calculateImageResolutions(globalPhotoUri);
             nextStepAskForTitle();
@@ -267,6 +271,10 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
 
     @OnClick(R.id.activity_ugc_create_photo_use)
     public void nextStepAskForTitle() {
+        // Called once more when a failed load reaches both the loader's listener and the target.
+        if (isFinishing()) {
+            return;
+        }
         HashMap<String, String> values = new HashMap<>();
         values.put("Category", "feedback");
         values.put("Action", "create");
@@ -293,6 +301,7 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
                 // When the gallery pick is cancelled, the source dialog is shown again instead of
                 // closing.
                 if (resultCode == RESULT_OK) {
+                    globalPhotoUri = imageReturnedIntent.getData();
                     Picasso.with(this).load(imageReturnedIntent.getData())
                             .resize(MAX_PHOTO_SIZE_DIMENSION, MAX_PHOTO_SIZE_DIMENSION)
                             .onlyScaleDown()
@@ -353,7 +362,7 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
 
             @Override public void logException(Exception e) {
                 dialog.show();
-                Log.d(getClass().getName(), e.getMessage());
+                Log.d(getClass().getName(), String.valueOf(e.getMessage()));
             }
 
 

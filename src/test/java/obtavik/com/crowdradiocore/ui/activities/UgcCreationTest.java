@@ -36,12 +36,14 @@ import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
 import obtavik.com.crowdradiocore.ui.custom.CACircleButton;
+import obtavik.com.models.request.UgcObjectUploadRequest;
 import obtavik.com.models.response.appstart.AppConfig;
 import obtavik.com.models.response.ugc.UgcObject;
 import obtavik.com.models.response.user.User;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -150,6 +152,25 @@ public class UgcCreationTest {
         JsonObject media = listed("Beach", "photo").getAsJsonObject("mediaFile");
         assertEquals(40, media.get("resolutionX").getAsInt());
         assertEquals(30, media.get("resolutionY").getAsInt());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeLoadedGoesOnOnceWithTheChosenFile() throws Exception {
+        File lost = new File(app.getCacheDir(), "lost.jpg");
+        Intent photoScreen = tap(container.get(), R.id.linearlayout_ugc_image);
+        UgcCreatePhotoActivity camera = open(UgcCreatePhotoActivity.class, photoScreen);
+        installApp(MediaStore.ACTION_IMAGE_CAPTURE);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(lost)));
+        assertNotNull(TestSupport.nextScreen(camera));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        // from the gallery too, the chosen file is the one named
+        UgcCreatePhotoActivity gallery = open(UgcCreatePhotoActivity.class, photoScreen);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(lost)));
+        UgcObjectUploadRequest sent = (UgcObjectUploadRequest) TestSupport.nextScreen(gallery).getSerializableExtra("UGC_FINISH_MEDIA");
+        assertEquals(lost, sent.getMediaFile());
     }
 
     @Test
