@@ -187,12 +187,15 @@ GoogleApiClient.OnConnectionFailedListener {
   protected void onResume() {
     super.onResume();
     ComScoreTracking.getInstance(this).onActivityResume(this);
+    // Reconnects after a pause; onConnected requests the location updates again.
+    if (PermissionHelper.hasPermission(this, permissions)) {
+      mGoogleApiClient.connect();
+    }
   }
 
   @Override
   protected void onPause() {
-    // Disconnecting on pause stops location updates; they restart only if requestLocation runs
-    // again.
+    // Disconnecting on pause stops location updates; onResume connects again.
     ComScoreTracking.getInstance(this).onActivityPause(this);
 
     if (mGoogleApiClient != null) {
