@@ -100,15 +100,13 @@ public class ImageHelper {
         byte[] bitmapData = bos.toByteArray();
 
         //write the bytes in file
-        try {
-            // On a write error the stream is not closed and the possibly empty file is still
-            // returned.
-            FileOutputStream fos = new FileOutputStream(file);
+        // A file that cannot be written returns null; the stream is closed either way.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bitmapData);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
