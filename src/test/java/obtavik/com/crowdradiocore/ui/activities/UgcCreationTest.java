@@ -11,11 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -28,16 +31,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import obtavik.com.crowdradiocore.Helper.GpsHelper;
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
 import obtavik.com.crowdradiocore.audio.StreamPlayerService;
 import obtavik.com.crowdradiocore.ui.custom.CACircleButton;
+import obtavik.com.models.request.UgcObjectUploadRequest;
 import obtavik.com.models.response.appstart.AppConfig;
 import obtavik.com.models.response.ugc.UgcObject;
 import obtavik.com.models.response.user.User;
 import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
 import obtavik.com.sharedpreferences.UserSharedPreferenceManager;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -149,6 +155,34 @@ public class UgcCreationTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeLoadedGoesOnOnceWithTheChosenFile() throws Exception {
+        File lost = new File(app.getCacheDir(), "lost.jpg");
+        Intent photoScreen = tap(container.get(), R.id.linearlayout_ugc_image);
+        UgcCreatePhotoActivity camera = open(UgcCreatePhotoActivity.class, photoScreen);
+        installApp(MediaStore.ACTION_IMAGE_CAPTURE);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(lost)));
+        assertNotNull(TestSupport.nextScreen(camera));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        // from the gallery too, the chosen file is the one named
+        UgcCreatePhotoActivity gallery = open(UgcCreatePhotoActivity.class, photoScreen);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(lost)));
+        UgcObjectUploadRequest sent = (UgcObjectUploadRequest) TestSupport.nextScreen(gallery).getSerializableExtra("UGC_FINISH_MEDIA");
+        assertEquals(lost, sent.getMediaFile());
+    }
+
+    @Test
+    public void theLastLocationIsFoundWithTheApplicationsContext() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(52.5);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        assertEquals(52.5, GpsHelper.getLastLocation(app).getLatitude(), 0);
+    }
+
+    @Test
     public void anAudioIsRecordedReviewedAndSent() throws Exception {
         UgcCreateMaeQuestionActivity question = open(UgcCreateMaeQuestionActivity.class, tap(container.get(), R.id.linearlayout_ugc_audio));
         UgcCreateAudioRecordActivity recorder = open(UgcCreateAudioRecordActivity.class, tap(question, R.id.activity_ugc_mae_question_not_an_interview));
@@ -200,6 +234,16 @@ public class UgcCreationTest {
         TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(secondReview.isFinishing());
         assertTrue(radio.isPlayerPlaying());
+    }
+
+    @Test
+    public void anInterviewLeftDuringTheCountdownIsNotRecorded() throws Exception {
+        UgcCreateMaeQuestionActivity question = open(UgcCreateMaeQuestionActivity.class, tap(container.get(), R.id.linearlayout_ugc_audio));
+        UgcCreateMaeRecordingActivity interview = open(UgcCreateMaeRecordingActivity.class, tap(question, R.id.activity_ugc_mae_question_yes_is_an_interview));
+        interview.findViewById(R.id.activity_ugc_mae_prepare_record_start_recording_button).performClick();
+        interview.onBackPressed();
+        TestSupport.pass(4500);
+        assertFalse(interview.isRecording);
     }
 
     @Test
