@@ -1,11 +1,11 @@
 package obtavik.com.crowdradiocore.Helper;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+
+import obtavik.com.helper.helper.PermissionHelper;
 
 /**
  * Reads cached fixes only and never requests a new location.
@@ -27,8 +27,8 @@ public class GpsHelper {
 
 		// Both location permissions are required. Otherwise null is returned without asking the
 		// LocationManager.
-		if (ContextCompat.checkSelfPermission(_context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				&& ContextCompat.checkSelfPermission(_context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (PermissionHelper.hasPermission(_context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+				&& PermissionHelper.hasPermission(_context, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
 			// The network fix is preferred; GPS is only read when the network has none. Both may
 			// be null.
 			location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

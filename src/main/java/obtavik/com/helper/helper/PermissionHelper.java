@@ -1,6 +1,7 @@
 package obtavik.com.helper.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -10,16 +11,16 @@ import android.support.v4.content.ContextCompat;
  */
 public class PermissionHelper {
 
-    public static boolean hasPermission(Activity _activity, String _permission) {
-        return ContextCompat.checkSelfPermission(_activity, _permission) == PackageManager.PERMISSION_GRANTED;
+    public static boolean hasPermission(Context _context, String _permission) {
+        return ContextCompat.checkSelfPermission(_context, _permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * True when every permission is granted.
      */
-    public static boolean hasPermission(Activity _activity, String[] _permissions) {
+    public static boolean hasPermission(Context _context, String[] _permissions) {
         for (String permission : _permissions) {
-            if (!hasPermission(_activity, permission)) {
+            if (!hasPermission(_context, permission)) {
                 return false;
             }
         }

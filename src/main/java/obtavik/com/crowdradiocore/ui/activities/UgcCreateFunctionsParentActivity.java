@@ -132,7 +132,7 @@ GoogleApiClient.OnConnectionFailedListener {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Built here but connected only in requestLocation, so nothing connects without the location
+    // Built here and connected in requestLocation and again on resume, both only with the location
     // permission.
     mGoogleApiClient = new GoogleApiClient.Builder(this)
         .addApi(LocationServices.API)
