@@ -58,8 +58,8 @@ import java.util.List;
 /**
  * Splash screen that runs the app init or app start call and a two-phase progress loader, then
  * routes to the disclaimer, the announcement or the main screen. The network callback and the
- * loader finish on their own schedule, so routing reads response, which stays null until the call
- * answers.
+ * loader finish on their own schedule: on a first start the routing waits for both, so that the
+ * configuration and the api key are stored before the next screen opens.
  */
 public class SplashActivity extends ObtaVikTrackingActivity implements IResponseCallback {
 
@@ -78,6 +78,10 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
      * progress from the midpoint, and makes onFinish route onward instead of showing ads.
      */
     private boolean loaderFirstHalf = true;
+    /**
+     * True once the loader has ended; a response that arrives later routes onward itself.
+     */
+    private boolean loaderFinished = false;
     private AppInitStartResponse.Response response;
 
 
@@ -214,6 +218,8 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
             public void onFailure(String errorMessageCode) {
             }
         });
+
+        if (loaderFinished && !isFinishing()) checkAndStartDisclaimer();
     }
 
     @Override
@@ -312,7 +318,12 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
                     // Fills the bar to the end, because the last tick can arrive before the timer
                     // reaches zero.
                     progressBar.setProgress(loaderMax);
-                    checkAndStartDisclaimer();
+                    loaderFinished = true;
+                    // A splash that closed on an error routes nowhere, and a first start waits for
+                    // the response, which stores the configuration and the api key.
+                    if (!isFinishing() && (response != null || AppStartSharedPreferenceManager.getAppStartedSuccessfully(SplashActivity.this))) {
+                        checkAndStartDisclaimer();
+                    }
                 }
             }
 
