@@ -29,7 +29,7 @@ public class BrandingManager {
     //</editor-fold>
 
     private boolean isInitialized = false;
-    private HashMap<String, Integer> colors;
+    private HashMap<String, Integer> colors = new HashMap<>();
 
     private static final String PRIMARY_COLOR = "primaryColor";
     private static final String SECONDARY_COLOR = "secondaryColor";
@@ -55,14 +55,15 @@ public class BrandingManager {
             // A fresh map replaces the old one even when no branding is stored, leaving it empty.
             colors = new HashMap<>();
             if (branding != null) {
-                // Color.parseColor throws IllegalArgumentException on a null or malformed stored
-                // value, which aborts setup before the flag is set.
-                colors.put(PRIMARY_COLOR, Color.parseColor(branding.getPrimaryColor()));
-                colors.put(SECONDARY_COLOR, Color.parseColor(branding.getSecondaryColor()));
-                colors.put(BACKGROUND_COLOR, Color.parseColor(branding.getBackgroundColor()));
-                colors.put(PRIMARY_TEXT_COLOR, Color.parseColor(branding.getPrimaryTextColor()));
-                colors.put(SECONDARY_TEXT_COLOR, Color.parseColor(branding.getSecondaryTextColor()));
-                colors.put(MAIN_TEXT_COLOR, Color.parseColor(branding.getMainTextColor()));
+                // A missing or empty stored value is left out, so its key yields white.
+                // Color.parseColor throws IllegalArgumentException on a malformed one, which aborts
+                // setup before the flag is set.
+                if (Check.notEmpty(branding.getPrimaryColor())) colors.put(PRIMARY_COLOR, Color.parseColor(branding.getPrimaryColor()));
+                if (Check.notEmpty(branding.getSecondaryColor())) colors.put(SECONDARY_COLOR, Color.parseColor(branding.getSecondaryColor()));
+                if (Check.notEmpty(branding.getBackgroundColor())) colors.put(BACKGROUND_COLOR, Color.parseColor(branding.getBackgroundColor()));
+                if (Check.notEmpty(branding.getPrimaryTextColor())) colors.put(PRIMARY_TEXT_COLOR, Color.parseColor(branding.getPrimaryTextColor()));
+                if (Check.notEmpty(branding.getSecondaryTextColor())) colors.put(SECONDARY_TEXT_COLOR, Color.parseColor(branding.getSecondaryTextColor()));
+                if (Check.notEmpty(branding.getMainTextColor())) colors.put(MAIN_TEXT_COLOR, Color.parseColor(branding.getMainTextColor()));
                 colors.put(WHITE, Color.WHITE);
                 colors.put(BLACK, Color.BLACK);
                 colors.put(TRANSPARENT, Color.TRANSPARENT);
@@ -85,8 +86,8 @@ public class BrandingManager {
             if (_key.startsWith("#")) {
                 color = Color.parseColor(_key);
             } else {
-                // If setup returns early without a context, colors is still null and containsKey
-                // throws.
+                // If setup returns early without a context, colors is still empty and the key
+                // yields white.
                 if (isInitialized == false) {
                     setup();
                 }

@@ -615,14 +615,16 @@ public class MainActivity extends ObtaVikTrackingActivity
 
     private void setupShouts() {
         AppBranding branding = ConfigSharedPreferenceManager.getBranding(this);
-        // Unlike setupToolbarBranding, this has no null check on branding, and Color.parseColor
-        // throws on an empty or malformed color string.
-        ShoutsIntegration.setKeyColor1(Color.parseColor(branding.getPrimaryColor()));
-        ShoutsIntegration.setKeyColor2(Color.parseColor(branding.getSecondaryColor()));
-        ShoutsIntegration.setBackgroundColor(Color.parseColor(branding.getBackgroundColor()));
-        ShoutsIntegration.setFontKeyColor1(Color.parseColor(branding.getMainTextColor()));
-        ShoutsIntegration.setFontKeyColor2(Color.parseColor(branding.getSecondaryTextColor()));
-        ShoutsIntegration.setColorForCellHeadline(Color.parseColor(branding.getPrimaryTextColor()));
+        // As in setupToolbarBranding, a missing branding or an empty color keeps the Shouts
+        // integration's own color; Color.parseColor still throws on a malformed color string.
+        if (branding != null) {
+            if (Check.notEmpty(branding.getPrimaryColor())) ShoutsIntegration.setKeyColor1(Color.parseColor(branding.getPrimaryColor()));
+            if (Check.notEmpty(branding.getSecondaryColor())) ShoutsIntegration.setKeyColor2(Color.parseColor(branding.getSecondaryColor()));
+            if (Check.notEmpty(branding.getBackgroundColor())) ShoutsIntegration.setBackgroundColor(Color.parseColor(branding.getBackgroundColor()));
+            if (Check.notEmpty(branding.getMainTextColor())) ShoutsIntegration.setFontKeyColor1(Color.parseColor(branding.getMainTextColor()));
+            if (Check.notEmpty(branding.getSecondaryTextColor())) ShoutsIntegration.setFontKeyColor2(Color.parseColor(branding.getSecondaryTextColor()));
+            if (Check.notEmpty(branding.getPrimaryTextColor())) ShoutsIntegration.setColorForCellHeadline(Color.parseColor(branding.getPrimaryTextColor()));
+        }
         ShoutsIntegration.setAppIconResource(R.drawable.ic_launcher);
 
         ShoutsIntegration.sAdvertisingCallback = new ShoutsIntegration.IAdvertisingCallback() {

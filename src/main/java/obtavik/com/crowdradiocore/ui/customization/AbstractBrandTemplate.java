@@ -121,7 +121,7 @@ public abstract class AbstractBrandTemplate
 
 	/**
 	 * Loads the cross-promotion list from the URL and appends it to the drawer as a footer. A
-	 * failed request or a null result leaves the drawer unchanged.
+	 * failed request or a null or empty result leaves the drawer unchanged.
 	 */
 	public void retrieveCrosspromotion(final Activity activity, final Crosspromotion crosspromotion, final ListView listviewDrawer)
 	{
@@ -132,10 +132,10 @@ public abstract class AbstractBrandTemplate
 			public void onResponse(Object _object)
 			{
 				List<CrossPromotionItem> arrayList = (List<CrossPromotionItem>) _object;
-				if (arrayList != null)
+				// An empty list leaves the drawer unchanged too: prepareCrosspromotionItems
+				// returns null for it, and displayCrossPromotions needs a list.
+				if (Check.notEmpty(arrayList))
 				{
-					// prepareCrosspromotionItems returns null for an empty list, so an empty
-					// response reaches displayCrossPromotions as null.
 					arrayList = prepareCrosspromotionItems(arrayList);
 					displayCrossPromotions(activity, crosspromotion, arrayList, listviewDrawer);
 				}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -11,21 +12,34 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import obtavik.com.crowdradiocore.R;
 import obtavik.com.crowdradiocore.TestSupport;
+import obtavik.com.crowdradiocore.controller.colorMapper.ColorMapper;
+import obtavik.com.crowdradiocore.controller.pushService.PushService;
 import obtavik.com.crowdradiocore.ui.fragment.RadioFragment;
 import obtavik.com.crowdradiocore.ui.fragment.TimelineFragment;
+import obtavik.com.models.response.appstart.AppBranding;
 import obtavik.com.models.response.appstart.MenuItem;
+import obtavik.com.sharedpreferences.ConfigSharedPreferenceManager;
+import obtavik.com.sharedpreferences.NavigationSharedPreferenceManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Observable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen after a first start: its drawer menu from the stored navigation and what the
@@ -90,6 +104,38 @@ public class MainActivityTest {
         assertEquals("Watch CrowdRadio: https://play.google.com/store/apps/details?id=com.crowdtv.XXLTuberDay",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(TestSupport.shownFragment(main) instanceof TimelineFragment);
+    }
+
+    @Test
+    public void anEmptyCrossPromotionListAddsNothingUnderTheMenu() throws Exception {
+        JsonObject lists = TestSupport.backend().getData().getAsJsonObject("crosspromotion");
+        JsonElement apps = lists.get("apps");
+        lists.add("apps", new JsonArray());
+        try {
+            MainActivity reopened = TestSupport.openMainScreen().get();
+            TestSupport.pass(2000);
+            assertEquals(0, reopened.listviewDrawer.getFooterViewsCount());
+        } finally {
+            lists.add("apps", apps);
+        }
+    }
+
+    @Test
+    public void aBrandingWithAnEmptyColourOrNoneStillOpensTheMainScreen() {
+        AppBranding stored = ConfigSharedPreferenceManager.getBranding(main);
+        try {
+            ConfigSharedPreferenceManager.setBranding(main,
+                    new Gson().fromJson("{\"primaryColor\": \"#1E88E5\", \"secondaryColor\": \"\"}", AppBranding.class));
+            ColorMapper.setup();
+            assertEquals(0xFF1E88E5, ((ColorDrawable) TestSupport.openMainScreen().get().toolbar.getBackground()).getColor());
+
+            ConfigSharedPreferenceManager.setBranding(main, null);
+            ColorMapper.setup();
+            TestSupport.openMainScreen();
+        } finally {
+            ConfigSharedPreferenceManager.setBranding(main, stored);
+            ColorMapper.setup();
+        }
     }
 
     private static String footerText(ListView _list) {
