@@ -194,9 +194,12 @@ public class MainActivity extends ObtaVikTrackingActivity
 
     @Override
     protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
-        // Every result is forwarded to the visible fragment; this relies on the initial menu click
-        // in setup having set currentFragment.
-        currentFragment.onActivityResult(_requestCode, _resultCode, _data);
+        // The support library hands a fragment's own requests back to that fragment; every result
+        // is also forwarded to the visible fragment, whose requests go through this activity.
+        super.onActivityResult(_requestCode, _resultCode, _data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(_requestCode, _resultCode, _data);
+        }
     }
 
     @Override
@@ -591,8 +594,11 @@ public class MainActivity extends ObtaVikTrackingActivity
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(wiFiChangedReceiver, intentFilter);
         // The header view counts as list position 0, so position 1 is the first menu item; this
-        // click opens the initial fragment during onCreate.
-        listviewDrawer.performItemClick(null, 1, 0);
+        // click opens the initial fragment during onCreate. Without a stored navigation there is
+        // no menu, and no fragment is opened.
+        if (adapter != null) {
+            listviewDrawer.performItemClick(null, 1, 0);
+        }
     }
 
     private void setupShoutcast() {
@@ -896,7 +902,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         // On the first resume the fragment has just been created, so it is not notified; later
         // resumes report it visible again, matching stop().
         if (!initialStart) {
-            currentFragment.onHiddenChanged(false);
+            if (currentFragment != null) currentFragment.onHiddenChanged(false);
         } else {
             initialStart = false;
         }
@@ -948,7 +954,7 @@ public class MainActivity extends ObtaVikTrackingActivity
     }
 
     private void stop() {
-        currentFragment.onHiddenChanged(true);
+        if (currentFragment != null) currentFragment.onHiddenChanged(true);
     }
 
     private void destroyActivity() {

@@ -121,6 +121,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutAStoredNavigationTheMainScreenOpensWithAnEmptyMenuAndCanBeLeft() {
+        NavigationSharedPreferenceManager.setNavigation(main, null);
+        ActivityController<MainActivity> reopened = TestSupport.openMainScreen();
+
+        assertEquals(0, reopened.get().listviewDrawer.getCount());
+        reopened.pause().stop().restart().resume();
+    }
+
+    @Test
     public void aBrandingWithAnEmptyColourOrNoneStillOpensTheMainScreen() {
         AppBranding stored = ConfigSharedPreferenceManager.getBranding(main);
         try {
@@ -136,6 +145,16 @@ public class MainActivityTest {
             ConfigSharedPreferenceManager.setBranding(main, stored);
             ColorMapper.setup();
         }
+    }
+
+    @Test
+    public void aResultOfAFragmentsOwnRequestReachesItWithItsRequestCode() {
+        Intent selection = new Intent(main, StreamSelectionActivity.class);
+        TestSupport.shownFragment(main).startActivityForResult(selection, StreamSelectionActivity.ACTIVITY_RESULT_KEY);
+        shadowOf(main).receiveResult(selection, Activity.RESULT_OK,
+                new Intent().putExtra(StreamSelectionActivity.ACTIVITY_RESULT_PLAYER_POSITION, 1));
+
+        assertEquals("Lounge", ((TextView) main.findViewById(R.id.textview_radio_stream_title)).getText().toString());
     }
 
     private static String footerText(ListView _list) {
