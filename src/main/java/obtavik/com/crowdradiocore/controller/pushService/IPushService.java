@@ -28,4 +28,6 @@ public interface IPushService {
     void sendEmail(@Nullable String _email);
 
     void addObservers(Observer _observer);
+
+    void removeObservers(Observer _observer);
 }

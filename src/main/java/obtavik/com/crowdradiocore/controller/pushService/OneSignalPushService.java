@@ -110,6 +110,11 @@ class OneSignalPushService extends Observable implements IPushService, OneSignal
         addObserver(_observer);
     }
 
+    @Override
+    public void removeObservers(Observer _observer) {
+        deleteObserver(_observer);
+    }
+
     /**
      * Records the open in static MainActivity fields for the activity to read; missing data clears
      * both so stale values are not reused.

@@ -77,4 +77,10 @@ public class PushService {
             service.addObservers(_observer);
         }
     }
+
+    public void deleteObserver(Observer _observer) {
+        if (service != null) {
+            service.removeObservers(_observer);
+        }
+    }
 }

@@ -961,6 +961,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         releasePlayer();
         stopService();
         unregisterReceivers();
+        PushService.getInstance().deleteObserver(this);
         // Cleanup of the container data source when the activity is destroyed.
         ContainerDataSource.clean(ObtaVikApplication.getContext(), 10);
     }

@@ -157,6 +157,17 @@ public class MainActivityTest {
         assertEquals("Lounge", ((TextView) main.findViewById(R.id.textview_radio_stream_title)).getText().toString());
     }
 
+    @Test
+    public void aClosedMainScreenNoLongerObservesThePushService() throws Exception {
+        Field service = PushService.class.getDeclaredField("service");
+        service.setAccessible(true);
+        Observable push = (Observable) service.get(PushService.getInstance());
+        int observers = push.countObservers();
+
+        TestSupport.openMainScreen().pause().stop().destroy();
+        assertEquals(observers, push.countObservers());
+    }
+
     private static String footerText(ListView _list) {
         TextView name = _list.getRootView().findViewById(R.id.partial_view_srf3_crosspromotion_app_name);
         return name == null ? "" : name.getText().toString();
