@@ -1058,7 +1058,8 @@ public class MainActivity extends ObtaVikTrackingActivity
             case chooser:
                 // share menu
                 showSharingOptions(_menuItem);
-                currentMenuItemPosition = _position;
+                // The page on screen stays, and so does its mark in the drawer.
+                DrawerAdapter.selectedItem = currentMenuItemPosition;
                 break;
         }
     }
