@@ -421,6 +421,7 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
         // The previous value is kept so the view of the media that was playing before can be reset
         // to its paused look.
         String mediaNowPlaying = ContainerActivity.mediaCurrentlyPlaying;
+        boolean mediaNowPlayingisAudio = ContainerActivity.mediaCurrentlyPlayingisAudio;
         ContainerActivity.mediaCurrentlyPlaying = mediaCurrentlyPlaying;
         ContainerActivity.mediaCurrentlyPlayingisAudio = mediaCurrentlyPlayingisAudio;
 
@@ -435,9 +436,9 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
                 ) {
             for (int i = 0; i < list.size(); i++) {
                 UgcObject ugcObject = list.get(i);
-                // The type is taken from the new media, so the old media is matched only if it has
-                // the same kind, audio or video.
-                UgcType.UgcTypes type = mediaCurrentlyPlayingisAudio ? UgcType.UgcTypes.audio : UgcType.UgcTypes.video;
+                // The type is taken from the old media, which may be of the other kind than the
+                // new one.
+                UgcType.UgcTypes type = mediaNowPlayingisAudio ? UgcType.UgcTypes.audio : UgcType.UgcTypes.video;
 
                 if (
                         ugcObject.getType().getName() == type &&

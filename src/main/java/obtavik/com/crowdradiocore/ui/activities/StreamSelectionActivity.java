@@ -35,8 +35,9 @@ public class StreamSelectionActivity extends AppCompatActivity {
     public static final String ACTIVITY_RESULT_PLAYER_POSITION = "CHANNEL_PROMOTION_PLAYER_POSITION";
 
     /**
-     * Static background handed in by the caller. It is recycled and cleared in onDestroy, so it
-     * has to be set again before each launch.
+     * Static background handed in by the caller. It is recycled and cleared in onDestroy, unless
+     * the screen is recreated for a configuration change, so it has to be set again before each
+     * launch.
      */
     public static Bitmap bitmapBackground;
 
@@ -69,7 +70,7 @@ public class StreamSelectionActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (bitmapBackground != null) {
+        if (bitmapBackground != null && !isChangingConfigurations()) {
             bitmapBackground.recycle();
             bitmapBackground = null;
         }
