@@ -399,7 +399,8 @@ public class MainActivity extends ObtaVikTrackingActivity
     public void update(Observable _observer, Object _object) {
         String shoutsType = (String) _object;
         String shoutsItem;
-        if (Check.notEmpty(shoutsType)) {
+        // Without a stored navigation there is no menu to mark.
+        if (Check.notEmpty(shoutsType) && menuItems != null) {
             if (shoutsType.equals("influencer")) {
                 shoutsItem = "shoutsMenu";
             } else if (shoutsType.equals("creator")) {
@@ -1067,12 +1068,12 @@ public class MainActivity extends ObtaVikTrackingActivity
     //-----------------push to saved first level menu item
     public void switchToNavigationItem(final String _item) {
         // Runs after one second so that resume and the initial fragment setup finish before the
-        // menu is switched; an item key with no match leaves the selection unchanged.
+        // menu is switched; an item key with no match, or no menu, leaves the selection unchanged.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 int indexOfFoundItem = -1;
-                for (int indexOfItems = 0; indexOfItems < adapter.getCount(); indexOfItems++) {
+                for (int indexOfItems = 0; adapter != null && indexOfItems < adapter.getCount(); indexOfItems++) {
                     if (((MenuItem) adapter.getItem(indexOfItems)).getKey().equals(_item)) {
                         indexOfFoundItem = indexOfItems;
                         break;

@@ -126,6 +126,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> reopened = TestSupport.openMainScreen();
 
         assertEquals(0, reopened.get().listviewDrawer.getCount());
+        reopened.get().update(null, "influencer");  // a push message in front
         reopened.pause().stop().restart().resume();
     }
 
