@@ -194,9 +194,12 @@ public class MainActivity extends ObtaVikTrackingActivity
 
     @Override
     protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
-        // Every result is forwarded to the visible fragment; this relies on the initial menu click
-        // in setup having set currentFragment.
-        currentFragment.onActivityResult(_requestCode, _resultCode, _data);
+        // The support library hands a fragment's own requests back to that fragment; every result
+        // is also forwarded to the visible fragment, whose requests go through this activity.
+        super.onActivityResult(_requestCode, _resultCode, _data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(_requestCode, _resultCode, _data);
+        }
     }
 
     @Override
@@ -396,7 +399,8 @@ public class MainActivity extends ObtaVikTrackingActivity
     public void update(Observable _observer, Object _object) {
         String shoutsType = (String) _object;
         String shoutsItem;
-        if (Check.notEmpty(shoutsType)) {
+        // Without a stored navigation there is no menu to mark.
+        if (Check.notEmpty(shoutsType) && menuItems != null) {
             if (shoutsType.equals("influencer")) {
                 shoutsItem = "shoutsMenu";
             } else if (shoutsType.equals("creator")) {
@@ -591,8 +595,11 @@ public class MainActivity extends ObtaVikTrackingActivity
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(wiFiChangedReceiver, intentFilter);
         // The header view counts as list position 0, so position 1 is the first menu item; this
-        // click opens the initial fragment during onCreate.
-        listviewDrawer.performItemClick(null, 1, 0);
+        // click opens the initial fragment during onCreate. Without a stored navigation there is
+        // no menu, and no fragment is opened.
+        if (adapter != null) {
+            listviewDrawer.performItemClick(null, 1, 0);
+        }
     }
 
     private void setupShoutcast() {
@@ -615,14 +622,16 @@ public class MainActivity extends ObtaVikTrackingActivity
 
     private void setupShouts() {
         AppBranding branding = ConfigSharedPreferenceManager.getBranding(this);
-        // Unlike setupToolbarBranding, this has no null check on branding, and Color.parseColor
-        // throws on an empty or malformed color string.
-        ShoutsIntegration.setKeyColor1(Color.parseColor(branding.getPrimaryColor()));
-        ShoutsIntegration.setKeyColor2(Color.parseColor(branding.getSecondaryColor()));
-        ShoutsIntegration.setBackgroundColor(Color.parseColor(branding.getBackgroundColor()));
-        ShoutsIntegration.setFontKeyColor1(Color.parseColor(branding.getMainTextColor()));
-        ShoutsIntegration.setFontKeyColor2(Color.parseColor(branding.getSecondaryTextColor()));
-        ShoutsIntegration.setColorForCellHeadline(Color.parseColor(branding.getPrimaryTextColor()));
+        // As in setupToolbarBranding, a missing branding or an empty color keeps the Shouts
+        // integration's own color; Color.parseColor still throws on a malformed color string.
+        if (branding != null) {
+            if (Check.notEmpty(branding.getPrimaryColor())) ShoutsIntegration.setKeyColor1(Color.parseColor(branding.getPrimaryColor()));
+            if (Check.notEmpty(branding.getSecondaryColor())) ShoutsIntegration.setKeyColor2(Color.parseColor(branding.getSecondaryColor()));
+            if (Check.notEmpty(branding.getBackgroundColor())) ShoutsIntegration.setBackgroundColor(Color.parseColor(branding.getBackgroundColor()));
+            if (Check.notEmpty(branding.getMainTextColor())) ShoutsIntegration.setFontKeyColor1(Color.parseColor(branding.getMainTextColor()));
+            if (Check.notEmpty(branding.getSecondaryTextColor())) ShoutsIntegration.setFontKeyColor2(Color.parseColor(branding.getSecondaryTextColor()));
+            if (Check.notEmpty(branding.getPrimaryTextColor())) ShoutsIntegration.setColorForCellHeadline(Color.parseColor(branding.getPrimaryTextColor()));
+        }
         ShoutsIntegration.setAppIconResource(R.drawable.ic_launcher);
 
         ShoutsIntegration.sAdvertisingCallback = new ShoutsIntegration.IAdvertisingCallback() {
@@ -894,7 +903,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         // On the first resume the fragment has just been created, so it is not notified; later
         // resumes report it visible again, matching stop().
         if (!initialStart) {
-            currentFragment.onHiddenChanged(false);
+            if (currentFragment != null) currentFragment.onHiddenChanged(false);
         } else {
             initialStart = false;
         }
@@ -946,13 +955,14 @@ public class MainActivity extends ObtaVikTrackingActivity
     }
 
     private void stop() {
-        currentFragment.onHiddenChanged(true);
+        if (currentFragment != null) currentFragment.onHiddenChanged(true);
     }
 
     private void destroyActivity() {
         releasePlayer();
         stopService();
         unregisterReceivers();
+        PushService.getInstance().deleteObserver(this);
         // Cleanup of the container data source when the activity is destroyed.
         ContainerDataSource.clean(ObtaVikApplication.getContext(), 10);
     }
@@ -1049,7 +1059,8 @@ public class MainActivity extends ObtaVikTrackingActivity
             case chooser:
                 // share menu
                 showSharingOptions(_menuItem);
-                currentMenuItemPosition = _position;
+                // The page on screen stays, and so does its mark in the drawer.
+                DrawerAdapter.selectedItem = currentMenuItemPosition;
                 break;
         }
     }
@@ -1057,12 +1068,12 @@ public class MainActivity extends ObtaVikTrackingActivity
     //-----------------push to saved first level menu item
     public void switchToNavigationItem(final String _item) {
         // Runs after one second so that resume and the initial fragment setup finish before the
-        // menu is switched; an item key with no match leaves the selection unchanged.
+        // menu is switched; an item key with no match, or no menu, leaves the selection unchanged.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 int indexOfFoundItem = -1;
-                for (int indexOfItems = 0; indexOfItems < adapter.getCount(); indexOfItems++) {
+                for (int indexOfItems = 0; adapter != null && indexOfItems < adapter.getCount(); indexOfItems++) {
                     if (((MenuItem) adapter.getItem(indexOfItems)).getKey().equals(_item)) {
                         indexOfFoundItem = indexOfItems;
                         break;
