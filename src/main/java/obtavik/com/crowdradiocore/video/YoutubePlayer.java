@@ -84,7 +84,10 @@ class YoutubePlayer implements
         // Extract video id from url: the v parameter of a watch link, else the last path segment
         // of a short link (youtu.be/<id>)
         Uri uri = Uri.parse(_url);
-        String youtubeVideoId = uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment();
+        String youtubeVideoId = uri.getQueryParameter("v");
+        if (youtubeVideoId == null) {
+            youtubeVideoId = uri.getLastPathSegment();
+        }
         
         youtubePlayer.loadVideo(youtubeVideoId, (int) _position);
     }

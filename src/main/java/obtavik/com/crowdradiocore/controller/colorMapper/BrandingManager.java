@@ -55,20 +55,28 @@ public class BrandingManager {
             // A fresh map replaces the old one even when no branding is stored, leaving it empty.
             colors = new HashMap<>();
             if (branding != null) {
-                // A missing or empty stored value is left out, so its key yields white.
-                // Color.parseColor throws IllegalArgumentException on a malformed one, which aborts
-                // setup before the flag is set.
-                if (Check.notEmpty(branding.getPrimaryColor())) colors.put(PRIMARY_COLOR, Color.parseColor(branding.getPrimaryColor()));
-                if (Check.notEmpty(branding.getSecondaryColor())) colors.put(SECONDARY_COLOR, Color.parseColor(branding.getSecondaryColor()));
-                if (Check.notEmpty(branding.getBackgroundColor())) colors.put(BACKGROUND_COLOR, Color.parseColor(branding.getBackgroundColor()));
-                if (Check.notEmpty(branding.getPrimaryTextColor())) colors.put(PRIMARY_TEXT_COLOR, Color.parseColor(branding.getPrimaryTextColor()));
-                if (Check.notEmpty(branding.getSecondaryTextColor())) colors.put(SECONDARY_TEXT_COLOR, Color.parseColor(branding.getSecondaryTextColor()));
-                if (Check.notEmpty(branding.getMainTextColor())) colors.put(MAIN_TEXT_COLOR, Color.parseColor(branding.getMainTextColor()));
+                // A malformed stored value aborts setup before the flag is set (see putColor).
+                putColor(PRIMARY_COLOR, branding.getPrimaryColor());
+                putColor(SECONDARY_COLOR, branding.getSecondaryColor());
+                putColor(BACKGROUND_COLOR, branding.getBackgroundColor());
+                putColor(PRIMARY_TEXT_COLOR, branding.getPrimaryTextColor());
+                putColor(SECONDARY_TEXT_COLOR, branding.getSecondaryTextColor());
+                putColor(MAIN_TEXT_COLOR, branding.getMainTextColor());
                 colors.put(WHITE, Color.WHITE);
                 colors.put(BLACK, Color.BLACK);
                 colors.put(TRANSPARENT, Color.TRANSPARENT);
                 isInitialized = true;
             }
+        }
+    }
+
+    /**
+     * A missing or empty value is left out, so its key yields white. Color.parseColor throws
+     * IllegalArgumentException on a malformed one.
+     */
+    private void putColor(String _key, String _value) {
+        if (Check.notEmpty(_value)) {
+            colors.put(_key, Color.parseColor(_value));
         }
     }
 
