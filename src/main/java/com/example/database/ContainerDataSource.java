@@ -408,7 +408,7 @@ public class ContainerDataSource {
       return false;
     }
 
-    boolean delete = false;
+    boolean deleted = false;
     SQLiteDatabase database = Database.getWritableDatabase(_context);
     for (Container container : _containerList) {
       int result = database.delete(
@@ -460,12 +460,12 @@ public class ContainerDataSource {
           database
         );
 
-        delete = true;
+        deleted = true;
       }
     }
 
     Database.closeDatabase();
-    return delete;
+    return deleted;
   }
 
   // deletes all containers except the first _numberOfRemainingItems in descending sortflag order
