@@ -99,10 +99,9 @@ class MediaObjectDataSource
 	@Nullable
 	public static MediaObject get(@NonNull Context _context, int _mediaObjectId, SQLiteDatabase _database)
 	{
-		String getQueryTemp = "SELECT * FROM %s WHERE %s = '%s'";
 		// The id is formatted into the SQL as a quoted literal, such as WHERE _id = '12'. SQLite's
 		// integer affinity on _id still makes this match the integer key 12.
-		String getQuery = String.format(getQueryTemp, TABLE_MEDIAOBJECT_NAME, TABLE_MEDIAOBJECT_COLUMN_MEDIAOBJECTID, _mediaObjectId);
+		String getQuery = String.format("SELECT * FROM %s WHERE %s = '%s'", TABLE_MEDIAOBJECT_NAME, TABLE_MEDIAOBJECT_COLUMN_MEDIAOBJECTID, _mediaObjectId);
 		Cursor cursor = _database.rawQuery(getQuery, null);
 
 		MediaObject mediaObject = null;

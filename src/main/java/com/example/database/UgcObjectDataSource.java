@@ -230,7 +230,6 @@ public class UgcObjectDataSource
 	{
 
 		ContentValues values = new ContentValues();
-		int y = _ugc.getType().getId();
 
 
 		values.put(TABLE_UGC_COLUMN_UGCOBJECTID, _ugc.getId());
@@ -241,7 +240,7 @@ public class UgcObjectDataSource
 		values.put(TABLE_UGC_COLUMN_SORTFLAG, _ugc.getSortflag());
         values.put(TABLE_UGC_COLUMN_USERID, _ugc.getUserId());
 		values.put(TABLE_UGC_COLUMN_ISACTIVE, _ugc.isActive());
-		values.put(TABLE_UGC_COLUMN_TYPEID,y);
+		values.put(TABLE_UGC_COLUMN_TYPEID, _ugc.getType().getId());
 		values.put(TABLE_UGC_COLUMN_USERNAME,_ugc.getUsername());
 		values.put(TABLE_UGC_COLUMN_USER_ROLE, _ugc.getUserRole());
 

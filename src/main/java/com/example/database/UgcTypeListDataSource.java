@@ -91,7 +91,6 @@ class UgcTypeListDataSource {
 
     private static UgcType getUgcType(final Context _context, final Cursor _cursor, final SQLiteDatabase database) {
         int ugcTypeId = _cursor.getInt(_cursor.getColumnIndex(TABLE_UGCTYPELIST_COLUMN_UGCTYPEID));
-        UgcType ugcType = UgcTypeDataSource.get(_context, ugcTypeId, database);
-        return ugcType;
+        return UgcTypeDataSource.get(_context, ugcTypeId, database);
     }
 }
