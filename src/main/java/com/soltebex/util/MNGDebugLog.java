@@ -30,22 +30,22 @@ public class MNGDebugLog {
     // at runtime through setDebugEevent.
     if (MNGConstants.DEBUG_MODE || mDebugEvent) {
       // Every tag carries the SDK prefix so all SDK output can be filtered together.
-      String tagLough = getTag(tag);
+      String prefixedTag = getTag(tag);
       switch (level) {
         case E:
-          Log.e(tagLough, info);
+          Log.e(prefixedTag, info);
           break;
         case W:
-          Log.w(tagLough, info);
+          Log.w(prefixedTag, info);
           break;
         case D:
-          Log.d(tagLough, info);
+          Log.d(prefixedTag, info);
           break;
         case I:
-          Log.i(tagLough, info);
+          Log.i(prefixedTag, info);
           break;
         case V:
-          Log.v(tagLough, info);
+          Log.v(prefixedTag, info);
           break;
         default:
           break;
@@ -65,22 +65,22 @@ public class MNGDebugLog {
     // Same gating as the two-argument form; the throwable is passed through so its stack trace is
     // logged.
     if (MNGConstants.DEBUG_MODE || mDebugEvent) {
-      String tagLough = getTag(tag);
+      String prefixedTag = getTag(tag);
       switch (level) {
         case E:
-          Log.e(tagLough, info, thr);
+          Log.e(prefixedTag, info, thr);
           break;
         case W:
-          Log.w(tagLough, info, thr);
+          Log.w(prefixedTag, info, thr);
           break;
         case D:
-          Log.d(tagLough, info, thr);
+          Log.d(prefixedTag, info, thr);
           break;
         case I:
-          Log.i(tagLough, info, thr);
+          Log.i(prefixedTag, info, thr);
           break;
         case V:
-          Log.v(tagLough, info, thr);
+          Log.v(prefixedTag, info, thr);
           break;
         default:
           break;
