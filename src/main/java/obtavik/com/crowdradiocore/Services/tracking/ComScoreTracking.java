@@ -137,11 +137,11 @@ public class ComScoreTracking implements IComScore {
 	}
 
 	@Override
-	public void initializeApp(Context activity) {
+	public void initializeApp(Context context) {
 		Log.d("CATrackingManager", "initializing app");
 
 		for (IComScore interfaceInstance : trackingInterfaces) {
-			interfaceInstance.initializeApp(activity);
+			interfaceInstance.initializeApp(context);
 		}
 	}
 

@@ -14,7 +14,7 @@ public interface IComScore {
 	void trackUserEventWithValues(String topElementHierarchy, String elementData, String _featureType, String _playerType, String _streamId, HashMap<String, String> values);
 	void trackStreamEventWithValues(ComScoreTracking.StreamEventTypes _streamStatus, ComScoreTracking.StreamSourceTypes _streamType, long _position, HashMap<String, String> values);
 	void trackVideoEventWithValues(String _videoId, String _event, HashMap<String, String> values);
-	void initializeApp(Context activity);
+	void initializeApp(Context context);
 	void onActivityResume(Activity activity);
 	void onActivityPause(Activity activity);
 }
