@@ -80,8 +80,8 @@ public class MAdvertiseDisplayableFactory {
     /**
      * set the last used placement
      */
-    public void setLastPlacement(String s) {
-        mLastPlacement = s;
+    public void setLastPlacement(String placement) {
+        mLastPlacement = placement;
     }
 
     /**
