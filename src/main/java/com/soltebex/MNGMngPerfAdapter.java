@@ -268,7 +268,7 @@ public class MNGMngPerfAdapter extends SolteBexAdapter implements MNGAdListener,
                 interstitialDidFail(ex);
                 break;
             case SolteBexTypeNative:
-                nativeObjectDidFail(ex);;
+                nativeObjectDidFail(ex);
                 break;
         }
     }
@@ -292,7 +292,7 @@ public class MNGMngPerfAdapter extends SolteBexAdapter implements MNGAdListener,
      **/
     @Override
     public void onError(MNGNativeAd mngNativeAd, Exception adsException) {
-        nativeObjectDidFail(adsException);;
+        nativeObjectDidFail(adsException);
     }
 
     @Override

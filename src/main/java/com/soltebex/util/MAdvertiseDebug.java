@@ -35,13 +35,11 @@ public class MAdvertiseDebug {
     public String toString () {
         // "null" is written when no preference is set, so the dump still has the field.
         String mJsonPrefs = "null";
-        String t = "";
         if (getPreference() != null) {
             mJsonPrefs = getPreference().getJson().toString();
         }
         // A null mRequestDetails is printed as the text "null".
-        t += ("\n placement : " + mPlacement + "\n\npreferences : " + mJsonPrefs + "\n\n" + mRequestDetails + "\n**********\n");
-        return t;
+        return "\n placement : " + mPlacement + "\n\npreferences : " + mJsonPrefs + "\n\n" + mRequestDetails + "\n**********\n";
     }
     
 }

@@ -172,7 +172,7 @@ public class MAdvertiseSettingsView extends MAdvertiseBaseDebugView {
         Intent testIntent = new Intent(mContext, MNGAnalyticsService.class);
         List<ResolveInfo> list = packageManager.queryIntentServices(
                 testIntent,
-                131072);
+                PackageManager.MATCH_ALL);
         return list.size() > 0;
     }
 

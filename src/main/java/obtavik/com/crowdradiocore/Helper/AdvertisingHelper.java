@@ -51,11 +51,11 @@ public class AdvertisingHelper {
 
         if (config != null) {
             HashMap<String, String> information = new HashMap<>();
-            information.put("MNG_APP_ID", config.getAppId());
-            information.put("MNG_INTERSTITIAL_PLACEMENT_ID", config.getPlacementCodeAndroidInterstitial());
-            information.put("MNG_BANNER_PLACEMENT_ID", config.getPlacementCode());
-            information.put("MNG_NATIVE_AD_PLACEMENT_ID", config.getPlacementCodeAndroidNativeAd());
-            information.put("MNG_INTERSCROLLER_PLACEMENT_ID", config.getPlacementCodeAndroidInterscroller());
+            information.put(Advertising.MNG_APP_ID, config.getAppId());
+            information.put(Advertising.MNG_INTERSTITIAL_PLACEMENT_ID, config.getPlacementCodeAndroidInterstitial());
+            information.put(Advertising.MNG_BANNER_PLACEMENT_ID, config.getPlacementCode());
+            information.put(Advertising.MNG_NATIVE_AD_PLACEMENT_ID, config.getPlacementCodeAndroidNativeAd());
+            information.put(Advertising.MNG_INTERSCROLLER_PLACEMENT_ID, config.getPlacementCodeAndroidInterscroller());
 
             List<EAdvertisingType> typeRules = new ArrayList<>();
             typeRules.add(EAdvertisingType.INTERSCROLLER);

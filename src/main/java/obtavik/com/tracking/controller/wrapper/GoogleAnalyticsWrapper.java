@@ -69,10 +69,10 @@ public class GoogleAnalyticsWrapper implements TrackingInterface {
             tracker.setScreenName(getMappingValue("Views", _values.get("Views")));
             // dimensions
             Map<String, String> sendValues = new HitBuilders.ScreenViewBuilder()
-                    .setCustomDimension(Integer.parseInt("1"), _values.get("1"))
-                    .setCustomDimension(Integer.parseInt("2"), _values.get("2"))
-                    .setCustomDimension(Integer.parseInt("3"), getMappingValue("Category", _values.get("3"))) // category
-                    .setCustomDimension(Integer.parseInt("4"), _values.get("4"))
+                    .setCustomDimension(1, _values.get("1"))
+                    .setCustomDimension(2, _values.get("2"))
+                    .setCustomDimension(3, getMappingValue("Category", _values.get("3"))) // category
+                    .setCustomDimension(4, _values.get("4"))
                     .build();
 
             this.tracker.send(sendValues);
@@ -93,7 +93,7 @@ public class GoogleAnalyticsWrapper implements TrackingInterface {
                     .setAction(getMappingValue("Action", _values.get("Action"))) // action
                     .setLabel(getMappingValue("Label", _values.get("Label"))) // label
                     // dimensions
-                    .setCustomDimension(Integer.parseInt("2"), _values.get("2"))
+                    .setCustomDimension(2, _values.get("2"))
                     .build();
 
             this.tracker.send(sendValues);
