@@ -25,10 +25,10 @@ public class UgcCreateMaeQuestionActivity extends UgcCreateFunctionsParentActivi
 
     // Missing extras default to 0 and a missing enum to null, which makes
     // startRecordingWithoutInterview throw.
-    int ugcTask = getIntent().getIntExtra(UGC_CREATE_TASK_ID, 0);
-    int ugcType = getIntent().getIntExtra(UGC_CREATE_TYPE_ID, 0);
+    int taskId = getIntent().getIntExtra(UGC_CREATE_TASK_ID, 0);
+    int typeId = getIntent().getIntExtra(UGC_CREATE_TYPE_ID, 0);
     this.ugcType = (UgcType.UgcTypes) getIntent().getSerializableExtra(UGC_CREATE_TYPE_ENUM);
-    ugcObjectUploadRequest = new UgcObjectUploadRequest(ConfigSharedPreferenceManager.getApiKey(this), ugcTask, ugcType, this.ugcType);
+    ugcObjectUploadRequest = new UgcObjectUploadRequest(ConfigSharedPreferenceManager.getApiKey(this), taskId, typeId, this.ugcType);
 
     // Without MAE no layout is set; the user goes straight to recording and this activity
     // finishes.
