@@ -69,10 +69,10 @@ public class ImageHelper {
         Matrix matrix = new Matrix();
         // Square images take the height branch, which gives the same factor.
         if(_bitmap.getWidth() > _bitmap.getHeight()){
-            float scaleFactor = (float)_longestSide / (float)_bitmap.getWidth();
+            float scaleFactor = (float)_longestSide / _bitmap.getWidth();
             matrix.postScale(scaleFactor, scaleFactor);
         }else {
-            float scaleFactor = (float)_longestSide / (float)_bitmap.getHeight();
+            float scaleFactor = (float)_longestSide / _bitmap.getHeight();
             matrix.postScale(scaleFactor, scaleFactor);
         }
         // Filtering is off, so downscaled results can look more jagged than rotateBitmap's.

@@ -276,10 +276,6 @@ GoogleApiClient.OnConnectionFailedListener {
   private LocationListener locationListener = new LocationListener() {
     @Override
     public void onLocationChanged(Location location) {
-      String lat = Double.toString(location.getLatitude());
-      String lng = Double.toString(location.getLongitude());
-      String locString = lat + "," + lng;
-
       // ugcObjectUploadRequest must be set before the first location arrives, or this throws a
       // NullPointerException.
       if (ugcObjectUploadRequest.getMetaUGCObject() == null) {

@@ -59,7 +59,7 @@ public class UgcCreateMaeRecordingActivity extends UgcRecordActivity {
       ugcObjectUploadRequest = (UgcObjectUploadRequest) getIntent().getSerializableExtra(UGC_AUDIO_CREATE_REQUEST);
       pausedStreamPlayer = getIntent().getBooleanExtra(UGC_AUDIO_PAUSED_STREAM_PLAYER, false);
       // A repeat skips the prepare screen and starts recording at once.
-      boolean isRepeat = getIntent().getBooleanExtra("UGC_MAE_REPEAT", false);
+      boolean isRepeat = getIntent().getBooleanExtra(UgcCreateMaeReviewActivity.UGC_MAE_REPEAT, false);
 
       setupTextAnimation();
 

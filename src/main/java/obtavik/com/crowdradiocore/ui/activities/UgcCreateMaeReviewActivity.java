@@ -35,9 +35,9 @@ public class UgcCreateMaeReviewActivity extends UgcCreateFunctionsParentActivity
         } else {
             findViewById(android.R.id.content).setBackgroundColor(Color.parseColor(ConfigSharedPreferenceManager.getBranding(this)
                     .getPrimaryColor()));
-            ugcObjectUploadRequest = (UgcObjectUploadRequest)getIntent().getSerializableExtra("UGC_AUDIO_CREATE_REQUEST");
-            audioFilePath = getIntent().getStringExtra("UGC_AUDIO_FILE_PATH");
-            pausedStreamPlayer = getIntent().getBooleanExtra("UGC_AUDIO_PAUSED_STREAM_PLAYER", false);
+            ugcObjectUploadRequest = (UgcObjectUploadRequest)getIntent().getSerializableExtra(UGC_AUDIO_CREATE_REQUEST);
+            audioFilePath = getIntent().getStringExtra(UGC_AUDIO_FILE_PATH);
+            pausedStreamPlayer = getIntent().getBooleanExtra(UGC_AUDIO_PAUSED_STREAM_PLAYER, false);
         }
     }
 
@@ -58,8 +58,8 @@ public class UgcCreateMaeReviewActivity extends UgcCreateFunctionsParentActivity
         // Goes back to recording with the same request and the same paused flag. The repeat extra
         // tells the recorder this is a retry.
         Intent startMaeRecordingIntent = new Intent(this, UgcCreateMaeRecordingActivity.class);
-        startMaeRecordingIntent.putExtra("UGC_AUDIO_CREATE_REQUEST", ugcObjectUploadRequest);
-        startMaeRecordingIntent.putExtra("UGC_AUDIO_PAUSED_STREAM_PLAYER", pausedStreamPlayer);
+        startMaeRecordingIntent.putExtra(UGC_AUDIO_CREATE_REQUEST, ugcObjectUploadRequest);
+        startMaeRecordingIntent.putExtra(UGC_AUDIO_PAUSED_STREAM_PLAYER, pausedStreamPlayer);
         startMaeRecordingIntent.putExtra(UGC_MAE_REPEAT, true);
         startActivity(startMaeRecordingIntent);
         // Finishes so that repeated retries do not stack review screens.
@@ -83,8 +83,8 @@ public class UgcCreateMaeReviewActivity extends UgcCreateFunctionsParentActivity
         }
 
         // The paused flag is forwarded so that the next step can still restart the stream player.
-        continueUgcProcessIntent.putExtra("UGC_AUDIO_CREATE_REQUEST", ugcObjectUploadRequest);
-        continueUgcProcessIntent.putExtra("UGC_AUDIO_PAUSED_STREAM_PLAYER", pausedStreamPlayer);
+        continueUgcProcessIntent.putExtra(UGC_AUDIO_CREATE_REQUEST, ugcObjectUploadRequest);
+        continueUgcProcessIntent.putExtra(UGC_AUDIO_PAUSED_STREAM_PLAYER, pausedStreamPlayer);
         startActivity(continueUgcProcessIntent);
         this.finish();
     }

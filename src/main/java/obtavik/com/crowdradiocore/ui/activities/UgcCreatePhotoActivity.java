@@ -74,7 +74,7 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
 
             // The resized copy is re-encoded as JPEG at quality 85. If writing fails, the original
             // is used as when the resize fails.
-            File tempPhotoFile = UgcCreateFunctionsParentActivity.getOutputMediaFile(4000, true);
+            File tempPhotoFile = UgcCreateFunctionsParentActivity.getOutputMediaFile(MEDIA_TYPE_IMAGE, true);
             OutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(tempPhotoFile);
@@ -129,8 +129,8 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
             setupCameraIntentHelper();
 
             // 0 is the default when no task or type id was passed.
-            int taskId = getIntent().getIntExtra("UGC_CREATE_TASK_ID", 0);
-            int typeId = getIntent().getIntExtra("UGC_CREATE_TYPE_ID", 0);
+            int taskId = getIntent().getIntExtra(UGC_CREATE_TASK_ID, 0);
+            int typeId = getIntent().getIntExtra(UGC_CREATE_TYPE_ID, 0);
             ugcObjectUploadRequest = new UgcObjectUploadRequest(ConfigSharedPreferenceManager.getApiKey(this), taskId, typeId);
             ugcObjectUploadRequest.setUgcType(UgcType.UgcTypes.photo);
             // The source dialog opens immediately; cancelling it finishes the activity.
@@ -282,7 +282,7 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
         TrackingManager.getInstance().trackUserEventWithValues(values);
 
         Intent photoDoneIntent = new Intent(UgcCreatePhotoActivity.this, UgcCreateTextActivity.class);
-        photoDoneIntent.putExtra("UGC_FINISH_MEDIA", ugcObjectUploadRequest);
+        photoDoneIntent.putExtra(UgcCreateTextActivity.UGC_FINISH_MEDIA, ugcObjectUploadRequest);
         startActivity(photoDoneIntent);
         finish();
     }
@@ -291,8 +291,7 @@ public class UgcCreatePhotoActivity extends UgcCreateFunctionsParentActivity {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         switch (requestCode) {
-            // 100 is the request code for results handled by the camera helper.
-            case 100:
+            case CameraIntentHelper.REQUEST_CODE_CAMERA:
                 mCameraIntentHelper.onActivityResult(requestCode, resultCode, imageReturnedIntent);
                 break;
 

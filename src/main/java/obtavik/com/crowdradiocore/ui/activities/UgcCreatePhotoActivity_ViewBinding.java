@@ -31,21 +31,21 @@ public class UgcCreatePhotoActivity_ViewBinding<T extends UgcCreatePhotoActivity
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.closeActivity();;
+                target.closeActivity();
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_ugc_create_photo_repeat, "method 'repeatPhotoSelection'");
         repeatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.repeatPhotoSelection();;
+                target.repeatPhotoSelection();
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_ugc_create_photo_use, "method 'nextStepAskForTitle'");
         useView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.nextStepAskForTitle();;
+                target.nextStepAskForTitle();
             }
         });
     }
