@@ -805,9 +805,9 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                     mBuilder.addAction(R.drawable.ic_action_stop, getString(R.string.player_stop), pendingStopIntent);
                 } else {
                     startAsForeground = false;
-                    Intent broadcastPauseIntent = new Intent(this, PlayerActionReceiver.class);
-                    broadcastPauseIntent.putExtra("STREAM_PLAY_PLAY", true);
-                    PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(this, ONGOING_NOTIFICATION_PENDING_INTENT_PLAY, broadcastPauseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    Intent broadcastPlayIntent = new Intent(this, PlayerActionReceiver.class);
+                    broadcastPlayIntent.putExtra("STREAM_PLAY_PLAY", true);
+                    PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(this, ONGOING_NOTIFICATION_PENDING_INTENT_PLAY, broadcastPlayIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                     mBuilder.addAction(android.R.drawable.ic_media_play, getString(R.string.player_play), pendingPlayIntent);
                 }
             } else if (!mediaPlayerIsStopped) {
@@ -822,9 +822,9 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                     return;
                 }
                 startAsForeground = false;
-                Intent broadcastPauseIntent = new Intent(this, PlayerActionReceiver.class);
-                broadcastPauseIntent.putExtra("STREAM_PLAY_PLAY", true);
-                PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(this, ONGOING_NOTIFICATION_PENDING_INTENT_PLAY, broadcastPauseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                Intent broadcastPlayIntent = new Intent(this, PlayerActionReceiver.class);
+                broadcastPlayIntent.putExtra("STREAM_PLAY_PLAY", true);
+                PendingIntent pendingPlayIntent = PendingIntent.getBroadcast(this, ONGOING_NOTIFICATION_PENDING_INTENT_PLAY, broadcastPlayIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 mBuilder.addAction(android.R.drawable.ic_media_play, getString(R.string.player_play), pendingPlayIntent);
             }
 
