@@ -92,24 +92,24 @@ public class ExoVideoPlayer implements IVideoPlayer, ExoPlayer.EventListener {
    */
   @Override
   public void start(String _url, long _position) {
-    MediaSource audioSource;
+    MediaSource mediaSource;
 
     // Suffix check is case sensitive: ".MPD" would be handled as a progressive file.
     if(_url.endsWith(".mpd")) {
-      audioSource = new DashMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity,
+      mediaSource = new DashMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity,
           Util.getUserAgent(activity, "ExoPlayer")), null, null, null);
     } else if(_url.endsWith(".ism")) {
-      audioSource = new SsMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "ExoPlayer")), null, null, null);
+      mediaSource = new SsMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "ExoPlayer")), null, null, null);
     } else if(_url.endsWith(".m3u8")) {
-      audioSource = new HlsMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity,
+      mediaSource = new HlsMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity,
           Util.getUserAgent(activity, "ExoPlayer")), null, null);
     } else {
-      audioSource = new ExtractorMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity,
+      mediaSource = new ExtractorMediaSource(Uri.parse(_url), new DefaultDataSourceFactory(activity,
           Util.getUserAgent(activity, "ExoPlayer")), new DefaultExtractorsFactory(), null, null);
     }
 
     exoPlayerView.setUseController(true);
-    player.prepare(audioSource);
+    player.prepare(mediaSource);
     if(_position > 0) {
       player.seekTo(_position);
     }
