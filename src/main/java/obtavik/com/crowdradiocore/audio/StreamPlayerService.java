@@ -728,19 +728,19 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
         // Alarm mode is checked first because the alarm may play before any stream description is
         // stored.
         if (streamIsAlarmClock || streamDescription != null || containerAudio != null) {
-            String context = "";
+            String contentTitle = "";
             String title = "";
             String artist = "";
 
             if (streamIsAlarmClock) {
-                context = getResources().getString(R.string.navigation_drawer_menu_alarm_clock);
+                contentTitle = getResources().getString(R.string.navigation_drawer_menu_alarm_clock);
                 mBuilder.setContentIntent(getContentPendingIntent(null));
             } else if (containerAudio != null) {
-                context = containerAudio.getTitle();
+                contentTitle = containerAudio.getTitle();
                 artist = "";
                 title = containerAudio.getDescription();
             } else {
-                context = streamDescription.getConfig().getTitle();
+                contentTitle = streamDescription.getConfig().getTitle();
                 mBuilder.setContentIntent(getContentPendingIntent(null));
                 if (streamMetaData != null && isPlayerPlaying()) {
                     artist = streamMetaData.getArtist();
@@ -751,7 +751,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                 }
             }
 
-            mBuilder.setContentTitle(context);
+            mBuilder.setContentTitle(contentTitle);
             if (TextUtils.isEmpty(artist)) {
                 mBuilder.setContentText(Html.fromHtml(title));
             } else {
