@@ -342,7 +342,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
             });
             alarmMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     Log.e("ObtaVik App", "error playing ring tone");
                     return false;
                 }
@@ -411,7 +411,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
             try {
                 Log.d("ObtaVik App", "audiourl input   " + audioSourceUrl);
                 mediaPlayer.setDataSource(audioSourceUrl);
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 streamPlayerClient.onPlayerError(streamDescription);
             }
             // State flags are reset before prepareAsync so that OnPrepared, which may arrive

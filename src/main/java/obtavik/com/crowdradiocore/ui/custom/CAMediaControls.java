@@ -91,7 +91,7 @@ public class CAMediaControls extends LinearLayout {
     private void setSeekbarListener() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             //when user starts moving the slider
