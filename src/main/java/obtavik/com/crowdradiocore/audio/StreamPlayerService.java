@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import obtavik.com.crowdradiocore.R;
+import obtavik.com.crowdradiocore.Helper.AlarmClockHelper;
 import obtavik.com.crowdradiocore.Services.tracking.ComScoreTracking;
 import obtavik.com.crowdradiocore.audio.player.AacPlayer;
 import obtavik.com.crowdradiocore.audio.player.AudioPlayerFactory;
@@ -220,11 +221,10 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Volume change intents are handled before anything else and leave the alarm and playback
         // state untouched.
-        if (intent != null && (boolean) intent.getBooleanExtra("STREAM_PLAY_CHANGED_VOLUME", false)) {
-            float volume = (float) intent.getFloatExtra("STREAM_PLAY_VOLUME", 1);
-            currentVolume = volume;
-            changedVolume(volume);
-        } else if (intent != null && intent.getSerializableExtra("ALARM_CLOCK_STREAM") != null) {
+        if (intent != null && intent.getBooleanExtra("STREAM_PLAY_CHANGED_VOLUME", false)) {
+            currentVolume = intent.getFloatExtra("STREAM_PLAY_VOLUME", FULL_VOLUME);
+            changedVolume(currentVolume);
+        } else if (intent != null && intent.getSerializableExtra(AlarmClockHelper.ALARM_CLOCK_STREAM) != null) {
 
             ComScoreTracking.getInstance(getApplicationContext()).trackUserEventWithValues(
                     "Home", "Alarm", null, null, ComScoreTracking.CustomEventTypes.alarm.toString(), null);
@@ -266,8 +266,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
                     }
                 }
             };
-            final StreamDescription streamDescription = (StreamDescription) intent.getSerializableExtra("ALARM_CLOCK_STREAM");
-            createPlayer(streamDescription, false, true);
+            createPlayer((StreamDescription) intent.getSerializableExtra(AlarmClockHelper.ALARM_CLOCK_STREAM), false, true);
         } else {
             // Any non-alarm command ends alarm mode and silences a ringtone that is still playing;
             // exceptions from a ringtone player in an odd state are ignored.
@@ -1010,7 +1009,7 @@ public class StreamPlayerService extends Service implements IMusicFocusable {
 
     public void unMute() {
         if (mediaPlayer != null) {
-            mediaPlayer.setVolume(1.0f, 1.0f);
+            mediaPlayer.setVolume(FULL_VOLUME, FULL_VOLUME);
         }
     }
 

@@ -76,7 +76,7 @@ public class ExoVideoPlayer implements IVideoPlayer, ExoPlayer.EventListener {
     player = ExoPlayerFactory.newSimpleInstance(_context, trackSelector, new DefaultLoadControl());
     player.addListener(this);
 
-    exoPlayerView = (SimpleExoPlayerView) rootView.findViewById(R.id.exoplayerview);
+    exoPlayerView = rootView.findViewById(R.id.exoplayerview);
     exoPlayerView.setPlayer(player);
 
     exoPlayerView.hideController();

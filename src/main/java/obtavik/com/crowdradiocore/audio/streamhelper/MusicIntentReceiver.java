@@ -22,7 +22,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(_intent.getAction())) {
             command = "STREAM_PLAY_PAUSE";
         } else if (Intent.ACTION_MEDIA_BUTTON.equals(_intent.getAction())) {
-            KeyEvent keyEvent = (KeyEvent) _intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent keyEvent = _intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             // each press sends a down and an up event; the down event is the command
             if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return;

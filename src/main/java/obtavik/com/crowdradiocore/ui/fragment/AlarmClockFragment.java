@@ -226,7 +226,7 @@ public class AlarmClockFragment extends CAFragment {
                 int layout = getChildType(_group, _child) == 1 ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_multiple_choice;
                 view = LayoutInflater.from(context).inflate(layout, _parent, false);
             }
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText((String) getChild(_group, _child));
             if (textView instanceof CheckedTextView) {
                 ((CheckedTextView) textView).setChecked(isChecked(_group, _child));
