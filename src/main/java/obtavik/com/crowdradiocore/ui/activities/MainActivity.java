@@ -1007,13 +1007,13 @@ public class MainActivity extends ObtaVikTrackingActivity
                     currentFragment = existingFragment;
                 } else {
                     Bundle bundle = new Bundle();
-                    String hashString;
+                    String key;
                     if (_menuItem.getCollection() != null) {
-                        hashString = _menuItem.getCollection().getKey();
+                        key = _menuItem.getCollection().getKey();
                     } else {
-                        hashString = _menuItem.getKey();
+                        key = _menuItem.getKey();
                     }
-                    Object yourClass = NavigationKeyMapper.getInstance().getValue(hashString);
+                    Object yourClass = NavigationKeyMapper.getInstance().getValue(key);
 
                     // A key with no mapped class leaves the transaction uncommitted and
                     // currentFragment unchanged; the position was already updated above.
