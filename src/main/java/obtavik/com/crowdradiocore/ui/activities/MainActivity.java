@@ -1013,18 +1013,18 @@ public class MainActivity extends ObtaVikTrackingActivity
                     } else {
                         key = _menuItem.getKey();
                     }
-                    Object yourClass = NavigationKeyMapper.getInstance().getValue(key);
+                    Object fragmentClass = NavigationKeyMapper.getInstance().getValue(key);
 
                     // A key with no mapped class leaves the transaction uncommitted and
                     // currentFragment unchanged; the position was already updated above.
-                    if (yourClass == null) {
+                    if (fragmentClass == null) {
                         break;
                     }
 
                     if (currentFragment != null) {
                         transaction.hide(currentFragment);
                     }
-                    Fragment newFragment = Fragment.instantiate(this, ((Class<?>) yourClass).getName());
+                    Fragment newFragment = Fragment.instantiate(this, ((Class<?>) fragmentClass).getName());
                     if (newFragment != null) {
                         // The whole menu item travels to the fragment as JSON under KEY_MENU_ITEM.
                         bundle.putString("KEY_MENU_ITEM", new Gson().toJson(_menuItem));
