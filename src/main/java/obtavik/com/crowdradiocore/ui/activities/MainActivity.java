@@ -396,7 +396,7 @@ public class MainActivity extends ObtaVikTrackingActivity
     }
 
     @Override
-    public void update(Observable _observer, Object _object) {
+    public void update(Observable _observable, Object _object) {
         String shoutsType = (String) _object;
         String shoutsItem;
         // Without a stored navigation there is no menu to mark.
