@@ -94,14 +94,14 @@ class OneSignalPushService extends Observable implements IPushService, OneSignal
     @Override
     public void setSubscription(boolean _isSubscribed) {
         OneSignal.setSubscription(_isSubscribed);
-        Timber.d(String.format(("setSubscription to %s"), _isSubscribed));
+        Timber.d(String.format("setSubscription to %s", _isSubscribed));
     }
 
     @Override
     public void sendEmail(@Nullable String _email) {
         if (Check.isEmpty(_email) == false) {
             OneSignal.syncHashedEmail(_email);
-            Timber.d(String.format(("sendEmail with %s"), _email));
+            Timber.d(String.format("sendEmail with %s", _email));
         }
     }
 

@@ -51,7 +51,7 @@ public class CustomAlertActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_alert);
         // A transparent window background lets the activity underneath show around the alert's own
         // layout.
-        getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ButterKnife.bind(this);
     }
 

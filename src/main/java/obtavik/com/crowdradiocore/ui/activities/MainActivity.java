@@ -44,6 +44,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
 import com.example.database.ContainerDataSource;
+import com.example.database.Database;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 import com.spoledge.aacdecoder.IcyURLStreamHandler;
@@ -251,7 +252,7 @@ public class MainActivity extends ObtaVikTrackingActivity
     @Override
     public void onBackPressed() {
         if (currentFragment instanceof CAFragment) {
-            CAFragment caFragment = ((CAFragment) currentFragment);
+            CAFragment caFragment = (CAFragment) currentFragment;
             if (!caFragment.onPressedBack()) {
                 super.onBackPressed();
             }
@@ -964,7 +965,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         unregisterReceivers();
         PushService.getInstance().deleteObserver(this);
         // Cleanup of the container data source when the activity is destroyed.
-        ContainerDataSource.clean(ObtaVikApplication.getContext(), 10);
+        ContainerDataSource.clean(ObtaVikApplication.getContext(), Database.DATABASE_CLEAN_REMAIN_OBJECTS);
     }
 
     private void releasePlayer() {
@@ -1027,7 +1028,7 @@ public class MainActivity extends ObtaVikTrackingActivity
                     Fragment newFragment = Fragment.instantiate(this, ((Class<?>) fragmentClass).getName());
                     if (newFragment != null) {
                         // The whole menu item travels to the fragment as JSON under KEY_MENU_ITEM.
-                        bundle.putString("KEY_MENU_ITEM", new Gson().toJson(_menuItem));
+                        bundle.putString(NavigationKeyMapper.getInstance().KEY_MENU_ITEM, new Gson().toJson(_menuItem));
                         newFragment.setArguments(bundle);
                         transaction.add(R.id.framelayout_fragment_container, newFragment, _menuItem.getHash());
                         if (newFragment instanceof ShoutsFragment) {
@@ -1101,8 +1102,7 @@ public class MainActivity extends ObtaVikTrackingActivity
         String subject = getString(R.string.app_name).replace(".", "-");
         String shareString;
 
-        boolean isObtavik = BrandHelper.isObtaVik();
-        if (isObtavik) {
+        if (BrandHelper.isObtaVik()) {
             shareString = getResources().getString(R.string.share_crowd_radio);
         } else {
             shareString = getResources().getString(R.string.share_crowd_tv);

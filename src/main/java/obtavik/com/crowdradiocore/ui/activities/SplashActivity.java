@@ -1,6 +1,7 @@
 package obtavik.com.crowdradiocore.ui.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -11,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.example.database.Database;
+import com.example.database.DatabaseInformation;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
@@ -107,9 +109,9 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
 
         // One-time migration. A stored database version below 3 wipes the database once, then
         // records 3 so later starts skip the wipe.
-        if (DatabaseSharedPreferenceManager.getVersion(this) < 3){
+        if (DatabaseSharedPreferenceManager.getVersion(this) < DatabaseInformation.DATABASE_VERSION){
             Database.clean(this);
-            DatabaseSharedPreferenceManager.saveVersion(this, 3);
+            DatabaseSharedPreferenceManager.saveVersion(this, DatabaseInformation.DATABASE_VERSION);
         }
 
         // Make sure all configurations are taken over here
@@ -260,7 +262,7 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
         try {
             // The action bar is made transparent. A failure is only logged, but a missing action
             // bar still throws on setTitle below.
-            getSupportActionBar().setBackgroundDrawable(new PaintDrawable(0));
+            getSupportActionBar().setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -389,7 +391,7 @@ public class SplashActivity extends ObtaVikTrackingActivity implements IResponse
         if (announcementAvailable()) {
             Intent intent = new Intent(SplashActivity.this, AnnouncementActivity.class);
             // response is non-null here, because announcementAvailable returned true.
-            intent.putExtra("KEY_APP_ALERT", response.getAlert());
+            intent.putExtra(AnnouncementActivity.KEY_APP_ALERT, response.getAlert());
             startActivity(intent);
             finish();
         } else {
