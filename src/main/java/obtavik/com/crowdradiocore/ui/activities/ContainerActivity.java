@@ -420,17 +420,17 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
     public void setMediaCurrentlyPlaying(boolean mediaCurrentlyPlayingisAudio, String mediaCurrentlyPlaying) {
         // The previous value is kept so the view of the media that was playing before can be reset
         // to its paused look.
-        String mediaNowPlaying = ContainerActivity.mediaCurrentlyPlaying;
-        boolean mediaNowPlayingisAudio = ContainerActivity.mediaCurrentlyPlayingisAudio;
+        String mediaPreviouslyPlaying = ContainerActivity.mediaCurrentlyPlaying;
+        boolean mediaPreviouslyPlayingisAudio = ContainerActivity.mediaCurrentlyPlayingisAudio;
         ContainerActivity.mediaCurrentlyPlaying = mediaCurrentlyPlaying;
         ContainerActivity.mediaCurrentlyPlayingisAudio = mediaCurrentlyPlayingisAudio;
 
         // The reset only runs when both the old and new media are set and differ, and when a UGC
         // list is loaded.
         if (
-                !TextUtils.isEmpty(mediaNowPlaying) &&
+                !TextUtils.isEmpty(mediaPreviouslyPlaying) &&
                         !TextUtils.isEmpty(mediaCurrentlyPlaying) &&
-                        !mediaNowPlaying.contentEquals(mediaCurrentlyPlaying) &&
+                        !mediaPreviouslyPlaying.contentEquals(mediaCurrentlyPlaying) &&
                         list != null
                         && !list.isEmpty()
                 ) {
@@ -438,12 +438,12 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
                 UgcObject ugcObject = list.get(i);
                 // The type is taken from the old media, which may be of the other kind than the
                 // new one.
-                UgcType.UgcTypes type = mediaNowPlayingisAudio ? UgcType.UgcTypes.audio : UgcType.UgcTypes.video;
+                UgcType.UgcTypes type = mediaPreviouslyPlayingisAudio ? UgcType.UgcTypes.audio : UgcType.UgcTypes.video;
 
                 if (
                         ugcObject.getType().getName() == type &&
                                 ugcObject.getMediaFile().getUrl() != null &&
-                                ugcObject.getMediaFile().getUrl().contentEquals(mediaNowPlaying)
+                                ugcObject.getMediaFile().getUrl().contentEquals(mediaPreviouslyPlaying)
                    ) {
                     // This assumes child i of the root view belongs to list item i, which holds
                     // because getUgcObjects adds one view per list entry in order.
