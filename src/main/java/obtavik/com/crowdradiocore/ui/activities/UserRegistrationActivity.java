@@ -245,13 +245,13 @@ public class UserRegistrationActivity extends AppCompatActivity {
       public void onGlobalLayout() {
         // The gap between the two views sets the threshold. For example, tops at 900 and 700 give
         // 200, so a root-view height loss of more than 200 px counts as an open keyboard.
-        int bottomNewAt = findViewById(R.id.linearlayout_already_registered).getTop();
-        int bottomForgotPassword = findViewById(_aboveHideView).getTop();
-        int diffNewAtAndForgotPassword = bottomNewAt - bottomForgotPassword;
+        int topAlreadyRegistered = findViewById(R.id.linearlayout_already_registered).getTop();
+        int topAboveHideView = findViewById(_aboveHideView).getTop();
+        int diffAlreadyRegisteredAndAboveHideView = topAlreadyRegistered - topAboveHideView;
         // This is how much shorter the activity root is than the window root; it grows when the
         // soft keyboard resizes the window.
         int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-        if (heightDiff > diffNewAtAndForgotPassword) { // the soft keyboard is probably shown
+        if (heightDiff > diffAlreadyRegisteredAndAboveHideView) { // the soft keyboard is probably shown
           findViewById(_hideView).setVisibility(View.INVISIBLE);
           if (!isOpened) {
           }
