@@ -19,7 +19,7 @@ import obtavik.com.crowdradiocore.ui.custom.CANotification;
 public class UserLoginActivity_ViewBinding<T extends UserLoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131820930;
+  private View viewButtonLogin;
 
   @UiThread
   public UserLoginActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class UserLoginActivity_ViewBinding<T extends UserLoginActivity> implemen
     target.loader = Utils.findRequiredViewAsType(source, R.id.framelayout_loader_outer, "field 'loader'", CALoaderOverlay.class);
     target.notification = Utils.findRequiredViewAsType(source, R.id.linearlayout_notification_outer, "field 'notification'", CANotification.class);
     view = Utils.findRequiredView(source, R.id.button_login, "method 'onClickButtonLogin'");
-    view2131820930 = view;
+    viewButtonLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class UserLoginActivity_ViewBinding<T extends UserLoginActivity> implemen
     target.loader = null;
     target.notification = null;
 
-    view2131820930.setOnClickListener(null);
-    view2131820930 = null;
+    viewButtonLogin.setOnClickListener(null);
+    viewButtonLogin = null;
 
     this.target = null;
   }

@@ -20,9 +20,9 @@ import obtavik.com.crowdradiocore.ui.custom.CANotification;
 public class UserRegistrationAdditionalActivity_ViewBinding<T extends UserRegistrationAdditionalActivity> implements Unbinder {
   protected T target;
 
-  private View view2131820940;
+  private View viewImageviewAvatar;
 
-  private View view2131820941;
+  private View viewButtonRegister;
 
   @UiThread
   public UserRegistrationAdditionalActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class UserRegistrationAdditionalActivity_ViewBinding<T extends UserRegist
     target.scrollViewOuter = Utils.findRequiredViewAsType(source, R.id.scrollview_outer, "field 'scrollViewOuter'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.imageview_avatar, "field 'imageViewAvatar' and method 'onClickAvatar'");
     target.imageViewAvatar = Utils.castView(view, R.id.imageview_avatar, "field 'imageViewAvatar'", ImageView.class);
-    view2131820940 = view;
+    viewImageviewAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class UserRegistrationAdditionalActivity_ViewBinding<T extends UserRegist
     target.loader = Utils.findRequiredViewAsType(source, R.id.framelayout_loader_outer, "field 'loader'", CALoaderOverlay.class);
     target.notification = Utils.findRequiredViewAsType(source, R.id.linearlayout_notification_outer, "field 'notification'", CANotification.class);
     view = Utils.findRequiredView(source, R.id.button_register, "method 'onClickButtonRegister'");
-    view2131820941 = view;
+    viewButtonRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,10 +74,10 @@ public class UserRegistrationAdditionalActivity_ViewBinding<T extends UserRegist
     target.loader = null;
     target.notification = null;
 
-    view2131820940.setOnClickListener(null);
-    view2131820940 = null;
-    view2131820941.setOnClickListener(null);
-    view2131820941 = null;
+    viewImageviewAvatar.setOnClickListener(null);
+    viewImageviewAvatar = null;
+    viewButtonRegister.setOnClickListener(null);
+    viewButtonRegister = null;
 
     this.target = null;
   }

@@ -20,7 +20,7 @@ import obtavik.com.crowdradiocore.R;
 public class RadioFragment_ViewBinding implements Unbinder {
   private RadioFragment target;
 
-  private View view2131230000;
+  private View viewImagebuttonRadioPlay;
 
   @UiThread
   public RadioFragment_ViewBinding(final RadioFragment target, View source) {
@@ -34,7 +34,7 @@ public class RadioFragment_ViewBinding implements Unbinder {
     target.textViewArtist = Utils.findRequiredViewAsType(source, R.id.textview_radio_artist, "field 'textViewArtist'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imagebutton_radio_play, "field 'imageButtonPlay' and method 'onClickPlay'");
     target.imageButtonPlay = Utils.castView(view, R.id.imagebutton_radio_play, "field 'imageButtonPlay'", ImageButton.class);
-    view2131230000 = view;
+    viewImagebuttonRadioPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class RadioFragment_ViewBinding implements Unbinder {
     target.progressBarBuffering = null;
     target.listViewPlaylist = null;
 
-    view2131230000.setOnClickListener(null);
-    view2131230000 = null;
+    viewImagebuttonRadioPlay.setOnClickListener(null);
+    viewImagebuttonRadioPlay = null;
   }
 }
