@@ -195,7 +195,7 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
                     videoOverlay.setVisibility(View.GONE);
                     // Playback resumes at the position reported by the fullscreen screen, or 0 if
                     // none was given.
-                    videoPlayer.start(container.getVideoObject().getUrl(), data.getLongExtra("VIDEO_FULLSCREEN_POS", 0));
+                    videoPlayer.start(container.getVideoObject().getUrl(), data.getLongExtra(VideoFullscreenActivity.VIDEO_FULLSCREEN_POS, 0));
                     videoPlayer.setFullscreen(false);
                 }
 
@@ -322,7 +322,7 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
         public void onInitialized(IVideoPlayer _videoplayer) {
             Log.d("video_player", "onInitialized");
 
-            ImageView playPauseIcon = (ImageView) findViewById(R.id.listview_container_play_pause);
+            ImageView playPauseIcon = findViewById(R.id.listview_container_play_pause);
 
             if (playPauseIcon != null) {
                 playPauseIcon.setOnClickListener(new View.OnClickListener() {
@@ -491,8 +491,7 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
     }
 
     private void setupContainer() {
-        Gson gson = new Gson();
-        container = gson.fromJson(getIntent().getStringExtra(CONTENT_CONTAINER_ID_KEY), Container.class);
+        container = new Gson().fromJson(getIntent().getStringExtra(CONTENT_CONTAINER_ID_KEY), Container.class);
     }
 
     private void setupTracking() {
@@ -562,8 +561,8 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
 
                 // These views are looked up by hand because ButterKnife has not bound them yet at
                 // this point in setup.
-                videoContainerPlaceholder = (FrameLayout) findViewById(R.id.framelayout_videocontainer_placeholder);
-                videoOverlay = (FrameLayout) findViewById(R.id.partial_view_ugc_video_overlay);
+                videoContainerPlaceholder = findViewById(R.id.framelayout_videocontainer_placeholder);
+                videoOverlay = findViewById(R.id.partial_view_ugc_video_overlay);
                 videoContainerPlaceholder.addView(videoPlayer.getVideoContainer());
                 break;
 
@@ -583,8 +582,8 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
                 videoPlayer.setCallbacks(videoCallbacks);
                 videoPlayer.prepare(this, null);
 
-                videoContainerPlaceholder = (FrameLayout) findViewById(R.id.framelayout_videocontainer_placeholder);
-                videoOverlay = (FrameLayout) findViewById(R.id.partial_view_ugc_video_overlay);
+                videoContainerPlaceholder = findViewById(R.id.framelayout_videocontainer_placeholder);
+                videoOverlay = findViewById(R.id.partial_view_ugc_video_overlay);
                 videoContainerPlaceholder.addView(videoPlayer.getVideoContainer());
 
                 isInstagramVideo = true;
@@ -701,7 +700,7 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
 
     private void startUgcActivity(Intent createUgcIntent, UgcType.UgcTypes ugcTypeName) {
         if (container.getUgcTask() != null && container.getUgcTask().getId() != 0) {
-            createUgcIntent.putExtra("UGC_CREATE_TASK_ID", container.getUgcTask().getId());
+            createUgcIntent.putExtra(UgcCreateFunctionsParentActivity.UGC_CREATE_TASK_ID, container.getUgcTask().getId());
 
             int ugcTypeId = -1;
 
@@ -714,8 +713,8 @@ public class ContainerActivity extends AppCompatActivity implements IAudioContai
             }
 
             if (ugcTypeId > -1) {
-                createUgcIntent.putExtra("UGC_CREATE_TYPE_ID", ugcTypeId);
-                createUgcIntent.putExtra("UGC_CREATE_TYPE_ENUM", ugcTypeName);
+                createUgcIntent.putExtra(UgcCreateFunctionsParentActivity.UGC_CREATE_TYPE_ID, ugcTypeId);
+                createUgcIntent.putExtra(UgcCreateFunctionsParentActivity.UGC_CREATE_TYPE_ENUM, ugcTypeName);
 
                 startActivityForResult(createUgcIntent, REQUEST_CODE_UGC);
                 overridePendingTransition(R.anim.pull_up_from_bottom, R.anim.fade_out_slow);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -126,7 +125,7 @@ public class ShoutsDetailActivity extends AppCompatActivity implements CameraInt
 
     private void setup() {
         setContentView(R.layout.activity_shouts_detail);
-        ToolbarHelper.brandDetailViewToolbar(this, (Toolbar) findViewById(R.id.obtavik_toolbar));
+        ToolbarHelper.brandDetailViewToolbar(this, findViewById(R.id.obtavik_toolbar));
         setTitle(R.string.shouts_detail_title);
         findViewById(R.id.shouts_detail_root).setBackgroundColor(ShoutsIntegration.getBackgroundColor());
 
@@ -216,7 +215,7 @@ public class ShoutsDetailActivity extends AppCompatActivity implements CameraInt
             text.setText(answer.getText());
             text.setTextColor(ShoutsIntegration.getFontKeyColor1());
             text.setVisibility(TextUtils.isEmpty(answer.getText()) ? View.GONE : View.VISIBLE);
-            showImage((ImageView) row.findViewById(R.id.shouts_answer_image), answer.getImageUrl());
+            showImage(row.findViewById(R.id.shouts_answer_image), answer.getImageUrl());
             TextView score = row.findViewById(R.id.shouts_answer_score);
             score.setText(getResources().getQuantityString(R.plurals.shouts_vote_count, answer.getScore(), answer.getScore()));
             score.setTextColor(ShoutsIntegration.getFontKeyColor2());

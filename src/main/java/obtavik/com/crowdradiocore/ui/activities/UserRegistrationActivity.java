@@ -87,7 +87,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
         } else if (_resultCode == RESULT_CANCELED) {
           // This reads the extra from _intent with no null check, so the next step must always
           // return KEY_USER when it cancels.
-          user = (new Gson()).fromJson(_intent.getStringExtra("KEY_USER"), User.class);
+          user = new Gson().fromJson(_intent.getStringExtra(UserRegistrationAdditionalActivity.KEY_USER), User.class);
         }
         break;
     }
@@ -125,7 +125,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
           user.setPassword(edittextPassword.getText());
 
           Intent intent = new Intent(UserRegistrationActivity.this, UserRegistrationAdditionalActivity.class);
-          intent.putExtra("KEY_USER", (new Gson()).toJson(user));
+          intent.putExtra(UserRegistrationAdditionalActivity.KEY_USER, new Gson().toJson(user));
           startActivityForResult(intent, 500);
           overridePendingTransition(R.anim.pull_left_from_right, R.anim.fade_out_slow);
         }
@@ -134,12 +134,12 @@ public class UserRegistrationActivity extends AppCompatActivity {
         public void onResponseError(Object _object) {
           ResponseError error = (ResponseError) _object;
           notification.showMessageWarning(ErrorCodeHelper.getMessage(UserRegistrationActivity.this, error));
-          // Code 10 marks the username field and 11 the email field; both can be set by the same
-          // response.
-          if (error.getCode().contains(10)) {
+          // A taken username marks the username field and a taken email the email field; both can
+          // be set by the same response.
+          if (error.getCode().contains(ErrorCodeHelper.CODE_USERNAME_TAKEN)) {
             edittextUsername.setIsValid(false);
           }
-          if (error.getCode().contains(11)) {
+          if (error.getCode().contains(ErrorCodeHelper.CODE_EMAIL_TAKEN)) {
             edittextEmail.setIsValid(false);
           }
         }

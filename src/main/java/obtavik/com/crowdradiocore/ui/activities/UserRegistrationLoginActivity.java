@@ -51,7 +51,7 @@ public class UserRegistrationLoginActivity extends AppCompatActivity
     {
         super.onActivityResult(_requestCode, _resultCode, _intent);
 
-        // Request codes 300 and 400 appear as literals here and in
+        // Request code 400 appears as a literal here and in
         // UserRegistrationSelectionActivity; changing one place without the other breaks the
         // forwarding of success.
         switch (_requestCode)
@@ -65,9 +65,9 @@ public class UserRegistrationLoginActivity extends AppCompatActivity
                     this.finish();
                 }
                 break;
-            // 300 is not started from this screen; it only matches if a result with that code
-            // reaches here.
-            case 300:
+            // REQUEST_REGISTRATION is not started from this screen; it only matches if a result with
+            // that code reaches here.
+            case UserRegistrationActivity.REQUEST_REGISTRATION:
                 if (_resultCode == RESULT_OK)
                 {
                     this.setResult(RESULT_OK);

@@ -71,7 +71,7 @@ public class UserRegistrationSelectionActivity extends AppCompatActivity
 
         switch (_requestCode)
         {
-            case 300:
+            case UserRegistrationActivity.REQUEST_REGISTRATION:
                 if (_resultCode == RESULT_OK)
                 {
                     this.setResult(RESULT_OK);
@@ -175,9 +175,8 @@ public class UserRegistrationSelectionActivity extends AppCompatActivity
     public void onClickRegisterEmail()
     {
         Intent userRegistrationIntent = new Intent(this, UserRegistrationActivity.class);
-        // 300 must match the case in onActivityResult so a finished registration closes this
-        // screen.
-        this.startActivityForResult(userRegistrationIntent, 300);
+        // A finished registration comes back under this code and closes this screen.
+        this.startActivityForResult(userRegistrationIntent, UserRegistrationActivity.REQUEST_REGISTRATION);
         this.overridePendingTransition(R.anim.pull_left_from_right, R.anim.fade_out_slow);
     }
 

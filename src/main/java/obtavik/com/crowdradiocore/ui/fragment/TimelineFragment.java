@@ -67,7 +67,7 @@ public class TimelineFragment extends CAFragment {
     public View onCreateView(LayoutInflater _inflater, @Nullable ViewGroup _container, @Nullable Bundle _savedInstanceState) {
         View view = _inflater.inflate(R.layout.fragment_timeline, _container, false);
 
-        ListView listView = (ListView) view.findViewById(R.id.listview_timeline);
+        ListView listView = view.findViewById(R.id.listview_timeline);
         listView.setEmptyView(view.findViewById(R.id.textview_timeline_empty));
         adapter = new ContainerAdapter();
         listView.setAdapter(adapter);

@@ -101,7 +101,7 @@ public class UgcObjectView {
     public void createViewForUgcObject(LinearLayout _parent, String _mediaCurrentlyPlaying) {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_ugc_object, _parent, false);
         ButterKnife.bind(this, view);
-        playPauseIcon = (ImageView) view.findViewById(R.id.listview_container_play_pause);
+        playPauseIcon = view.findViewById(R.id.listview_container_play_pause);
 
         setupCommon();
 

@@ -314,7 +314,7 @@ public abstract class BaseContainerView {
             teaserImageView.setImageResource(R.drawable.container_teaser_placeholder);
         }
 
-        TextView subtitleText = (TextView) subtitle.findViewById(R.id.listview_container_subtitle_text);
+        TextView subtitleText = subtitle.findViewById(R.id.listview_container_subtitle_text);
         subtitleText.setText(container.getSubtitle());
         subtitle.setVisibility(Check.isEmpty(container.getSubtitle()) ? View.GONE : View.VISIBLE);
 
@@ -413,7 +413,7 @@ public abstract class BaseContainerView {
         for (final VotingAnswer votingAnswer : votingTask.getVotingAnswers()) {
             if (showResult) {
                 View row = LayoutInflater.from(activity).inflate(R.layout.listview_container_voting_result, votingResultWrapper, false);
-                TextView answerText = (TextView) row.findViewById(R.id.listview_container_voting_result_text);
+                TextView answerText = row.findViewById(R.id.listview_container_voting_result_text);
                 answerText.setText(activity.getString(votingAnswer.isVoted() ? R.string.container_voting_result_voted : R.string.container_voting_result,
                         votingAnswer.getAnswerText(), votingAnswer.getPercent()));
                 ((ProgressBar) row.findViewById(R.id.listview_container_voting_result_bar)).setProgress(votingAnswer.getPercent());

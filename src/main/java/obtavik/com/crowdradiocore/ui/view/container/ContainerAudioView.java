@@ -37,10 +37,10 @@ public class ContainerAudioView extends BaseContainerView {
         View view = inflateDetailView(_scrollChangeListener);
 
         view.findViewById(R.id.container_detail_audio_player).setVisibility(View.VISIBLE);
-        playPauseButton = (ImageView) view.findViewById(R.id.container_detail_audio_play_pause);
-        seekBar = (SeekBar) view.findViewById(R.id.container_detail_audio_seekbar);
-        elapsedTime = (TextView) view.findViewById(R.id.container_detail_audio_elapsed);
-        overallTime = (TextView) view.findViewById(R.id.container_detail_audio_overall);
+        playPauseButton = view.findViewById(R.id.container_detail_audio_play_pause);
+        seekBar = view.findViewById(R.id.container_detail_audio_seekbar);
+        elapsedTime = view.findViewById(R.id.container_detail_audio_elapsed);
+        overallTime = view.findViewById(R.id.container_detail_audio_overall);
 
         int duration = container.getAudioObject() != null ? container.getAudioObject().getDuration() * 1000 : 0;
         updateTimes(0, duration);
