@@ -57,7 +57,7 @@ public class Backend {
     final ContentRoutes content = new ContentRoutes();
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new PagesRoutes(), new AudioRoutes(),
+    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new FeedbackRoutes(), new AudioRoutes(),
             new ShoutsRoutes(), content, new UgcRoutes(), new UserRoutes()));
 
     private final Gson gson = new Gson();

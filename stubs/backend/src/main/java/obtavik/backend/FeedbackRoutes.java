@@ -5,10 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The backend's part for the app's pages: the feedback form. Each feedback sent with a known api
+ * The backend's part for the feedback form. Each feedback sent with a known api
  * key is kept in the backend's data ("feedback") for as long as the server runs.
  */
-class PagesRoutes implements Backend.Routes {
+class FeedbackRoutes implements Backend.Routes {
 
     @Override
     public Backend.Answer route(Backend _backend, Backend.Request _request) {
