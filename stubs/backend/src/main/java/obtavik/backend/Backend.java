@@ -57,7 +57,7 @@ public class Backend {
     final ContentRoutes content = new ContentRoutes();
 
     /** The parts beside the app start's, asked in this order. */
-    private final List<Routes> routes = new ArrayList<>(Arrays.<Routes>asList(new FeedbackRoutes(), new AudioRoutes(),
+    private final List<Routes> routes = new ArrayList<>(Arrays.asList(new FeedbackRoutes(), new AudioRoutes(),
             new ShoutsRoutes(), content, new UgcRoutes(), new UserRoutes()));
 
     private final Gson gson = new Gson();
@@ -270,16 +270,16 @@ public class Backend {
         String username = string(_request, "username");
         String email = string(_request, "email");
         if (users.containsKey(username)) {
-            codes.add(10);
+            codes.add(UserRoutes.CODE_USERNAME_TAKEN);
         }
         for (JsonObject user : users.values()) {
             if (string(user, "email").equalsIgnoreCase(email)) {
-                codes.add(11);
+                codes.add(UserRoutes.CODE_EMAIL_TAKEN);
                 break;
             }
         }
         if (string(_request, "password").length() < 6) {
-            codes.add(12);
+            codes.add(UserRoutes.CODE_PASSWORD_TOO_SHORT);
         }
         return codes.size() == 0 ? dated() : errorBody(400, codes, "registration not possible");
     }
